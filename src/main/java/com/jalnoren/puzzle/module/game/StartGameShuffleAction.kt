@@ -1,0 +1,16 @@
+package com.jalnoren.puzzle.module.game
+
+/**
+ * Sets currentPieces to a copy of originalPieces, so originalPieces itself is not changed.
+ */
+class StartGameShuffleAction(
+    private val activity: PuzzleActivity
+) : () -> Unit {
+    override fun invoke() {
+        activity.currentPieces = activity.originalPieces?.toMutableList()
+        activity.callAnimateShuffle(
+            500,
+            StartGameRefreshAction(activity)
+        )
+    }
+}

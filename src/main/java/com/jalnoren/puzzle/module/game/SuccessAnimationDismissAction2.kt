@@ -1,0 +1,16 @@
+package com.jalnoren.puzzle.module.game
+
+import android.widget.PopupWindow
+
+/**
+ * Closes the popup first, then runs the optional end callback.
+ */
+class SuccessAnimationDismissAction2(
+    private val popupWindow: PopupWindow,
+    private val animationEnd: (() -> Unit)?
+) : () -> Unit {
+    override fun invoke() {
+        popupWindow.dismiss()
+        animationEnd?.invoke()
+    }
+}

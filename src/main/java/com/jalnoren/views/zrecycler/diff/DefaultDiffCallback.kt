@@ -1,0 +1,14 @@
+package com.jalnoren.views.zrecycler.diff
+
+class DefaultDiffCallback : ZRDiffUtil.DiffCallback {
+    /**
+     * Every pair counts as one item, so differing items are reported as changed.
+     */
+    override fun areItemsTheSame2(oldItem: Any?, newItem: Any?): Boolean {
+        return true
+    }
+
+    override fun areContentsTheSame2(oldItem: Any?, newItem: Any?): Boolean {
+        return oldItem == newItem
+    }
+}

@@ -1,0 +1,956 @@
+package com.miui.zeus.mimo.sdk;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.miui.zeus.mimo.sdk.action.CommonActionHandler;
+import com.miui.zeus.mimo.sdk.ad.interstitial.InterstitialPromotionController;
+import com.miui.zeus.mimo.sdk.ad.interstitial.InterstitialResType;
+import com.miui.zeus.mimo.sdk.ad.interstitial.InterstitialTemplateType;
+import com.miui.zeus.mimo.sdk.ad.interstitial.view.InterstitialSkipCountDownView;
+import com.miui.zeus.mimo.sdk.base.BaseMimoDownloadListener;
+import com.miui.zeus.mimo.sdk.click.ClickAreaType;
+import com.miui.zeus.mimo.sdk.click.ClickEventType;
+import com.miui.zeus.mimo.sdk.common.ClickMeasureHelper;
+import com.miui.zeus.mimo.sdk.diagnosis.DiagnosisStep;
+import com.miui.zeus.mimo.sdk.download.AutoDownloadController;
+import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
+import com.miui.zeus.mimo.sdk.track.AdEvent;
+import com.miui.zeus.mimo.sdk.utils.android.AndroidUtils;
+import com.miui.zeus.mimo.sdk.utils.error.MimoAdError;
+import com.miui.zeus.mimo.sdk.video.TextureVideoView;
+import com.miui.zeus.mimo.sdk.view.DownloadBtnView;
+import com.miui.zeus.mimo.sdk.view.EventRecordRelativeLayout;
+import com.miui.zeus.mimo.sdk.view.MimoShakeView;
+import com.miui.zeus.mimo.sdk.view.MimoTemplateAppInfoView;
+import com.miui.zeus.mimo.sdk.view.MimoTemplateMarkView;
+import com.miui.zeus.mimo.sdk.view.MimoTemplateScoreView;
+import com.miui.zeus.mimo.sdk.view.MimoTemplateSixElementsView;
+import com.miui.zeus.mimo.sdk.view.MimoTemplateVideoTipsView;
+import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
+import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
+import com.xiaomi.gamecenter.sdk.robust.PatchProxyResult;
+
+import mimo.text.decode.StringDecoder;
+
+public class InterstitialAdView extends FrameLayout implements AdViewContract {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    private static final String TAG = "";
+    private static final int FLIP_INTERVAL_MS = 3000;
+    private BaseAdInfo adInfo;
+    private Activity activity;
+    private CommonActionHandler<BaseAdInfo> actionHandler;
+    private EventRecordRelativeLayout adContainer;
+    private AutoDownloadController autoDownloadController;
+    private String bitmapId;
+    private InterstitialInteractionListener interactionListener;
+    private boolean isMute;
+    private boolean isVideoPlaying;
+    private boolean isVideoStarted;
+    private boolean isWindowFlagSet;
+    private Handler mHandler;
+    private MimoShakeView mShakeView;
+    private InterstitialViewCreateListener mViewCreateListener;
+    private InterstitialTemplateType templateType;
+    private InterstitialTemplateView templateView;
+    private boolean useVideoLayout;
+    private VideoPlayerView videoView;
+
+    public interface InterstitialViewCreateListener {
+        void onViewCreated(AdViewContract adViewContract);
+    }
+
+    public InterstitialAdView(@NonNull Context context) {
+        this(context, null);
+    }
+
+    public InterstitialAdView(@NonNull Context context, @Nullable AttributeSet attributeSet) {
+        this(context, attributeSet, 0);
+    }
+
+    public InterstitialAdView(@NonNull Context context, @Nullable AttributeSet attributeSet, int i) {
+        super(context, attributeSet, i);
+        this.isVideoPlaying = false;
+        this.isWindowFlagSet = false;
+        this.actionHandler = new CommonActionHandler<>(context);
+    }
+
+    private View.OnClickListener getAdClickListener() {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 425, new Class[0], View.OnClickListener.class);
+        if (proxy.isSupported) {
+            return (View.OnClickListener) proxy.result;
+        }
+        return new View.OnClickListener() {
+            public static ChangeQuickRedirect changeQuickRedirect;
+
+            @Override
+            public void onClick(View view) {
+                if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 437, new Class[]{View.class}, Void.TYPE).isSupported) {
+                    return;
+                }
+                reportViewClick(view);
+            }
+        };
+    }
+
+    private View getCloseView() {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 420, new Class[0], View.class);
+        if (proxy.isSupported) {
+            return (View) proxy.result;
+        }
+        InterstitialTemplateView interstitialTemplateView = this.templateView;
+        if (interstitialTemplateView == null) {
+            return null;
+        }
+        if (this.useVideoLayout && !this.isVideoStarted) {
+            InterstitialSkipCountDownView skipCountDownView = interstitialTemplateView.getSkipCountDownView();
+            if (skipCountDownView != null) {
+                return skipCountDownView.getSkipView();
+            }
+            return null;
+        }
+        return interstitialTemplateView.getCloseBtnView();
+    }
+
+    private boolean isWindowFullScreen() {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 413, new Class[0], Boolean.TYPE);
+        if (proxy.isSupported) {
+            return ((Boolean) proxy.result).booleanValue();
+        }
+        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN
+        return (this.activity.getWindow().getAttributes().flags & 1024) == 1024;
+    }
+
+    private void loadBackground(ImageView imageView) {
+        if (PatchProxy.proxy(new Object[]{imageView}, this, changeQuickRedirect, false, 423, new Class[]{ImageView.class}, Void.TYPE).isSupported || imageView == null) {
+            return;
+        }
+        RequestManager with = Glide.with(imageView.getContext());
+        if (LocalImageCache.getInstance().getBitmap(this.bitmapId) == null) {
+            with.load(TextUtils.isEmpty(this.adInfo.getImgLocalPath()) ? this.adInfo.getAssetImageUrl() : this.adInfo.getImgLocalPath()).transform(new RoundedBlurTransform(true)).error(new ColorDrawable(-16777216)).into(imageView);
+        } else {
+            with.load(LocalImageCache.getInstance().getBitmap(this.bitmapId)).transform(new RoundedBlurTransform(true)).error(new ColorDrawable(-16777216)).into(imageView);
+        }
+    }
+
+    private void notifyError(AdErrorFactory adErrorFactory) {
+        if (PatchProxy.proxy(new Object[]{adErrorFactory}, this, changeQuickRedirect, false, 421, new Class[]{AdErrorFactory.class}, Void.TYPE).isSupported || this.interactionListener == null) {
+            return;
+        }
+        this.interactionListener.onAdError(MimoAdError.ERROR_3001, adErrorFactory);
+    }
+
+    private void reportViewClick(View view) {
+        if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 416, new Class[]{View.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        handleViewClickWithInfo(view, this.adContainer.getViewEventInfo());
+    }
+
+    private boolean setupImageAd() {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 415, new Class[0], Boolean.TYPE);
+        if (proxy.isSupported) {
+            return ((Boolean) proxy.result).booleanValue();
+        }
+        LogUtil.log(TAG, StringDecoder.decode(new byte[]{}, ""));
+        String imgLocalPath = this.adInfo.getImgLocalPath();
+        if (TextUtils.isEmpty(imgLocalPath)) {
+            notifyError(AdErrorFactory.create(DiagnosisStep.KEY_EXCEPTION_WHEN_CREATE_AD_VIEW, StringDecoder.decode(new byte[]{}, "")));
+            return false;
+        }
+        // [0]: container laid out, [1]: image loaded; the template is shown once both are done
+        final boolean[] readyFlags = {false, false};
+        this.templateView.setVisible(false);
+        this.templateView.setOnPromotionViewClickListener(new InterstitialPromotionController.OnPromotionViewClickListener() {
+            public static ChangeQuickRedirect changeQuickRedirect;
+
+            @Override
+            public void onPromotionClick(View view, ViewEventInfo viewEventInfo) {
+                if (PatchProxy.proxy(new Object[]{view, viewEventInfo}, this, changeQuickRedirect, false, 454, new Class[]{View.class, ViewEventInfo.class}, Void.TYPE).isSupported) {
+                    return;
+                }
+                if (viewEventInfo == null) {
+                    reportViewClick(view);
+                } else {
+                    handleViewClickWithInfo(view, viewEventInfo);
+                }
+            }
+        });
+        this.adContainer = this.templateView.getAdContainer();
+        this.adContainer.post(new Runnable() {
+            public static ChangeQuickRedirect changeQuickRedirect;
+
+            @Override
+            public void run() {
+                if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 455, new Class[0], Void.TYPE).isSupported) {
+                    return;
+                }
+                readyFlags[0] = true;
+                if (templateView != null) {
+                    templateView.bindAdInfo(adInfo);
+                    templateView.setVisible(readyFlags[1]);
+                }
+            }
+        });
+        FrameLayout imageVideoContainer = this.templateView.getImageVideoContainer();
+        final ImageView imageView = this.templateView.getImageView();
+        ViewFlipper appIconView = this.templateView.getAppIconView();
+        ImageView iconImageView = this.templateView.getIconImageView();
+        TextView dspView = this.templateView.getDspView();
+        DownloadBtnView downloadView = this.templateView.getDownloadView();
+        TextView summaryView = this.templateView.getSummaryView();
+        TextView brandView = this.templateView.getBrandView();
+        MimoTemplateMarkView markView = this.templateView.getMarkView();
+        MimoTemplateScoreView scoreView = this.templateView.getScoreView();
+        MimoTemplateAppInfoView appInfoView = this.templateView.getAppInfoView();
+        MimoTemplateSixElementsView sixElementsView = this.templateView.getSixElementsView();
+        ImageView volumeBtnView = this.templateView.getVolumeBtnView();
+        View videoProgressView = this.templateView.getVideoProgressView();
+        ImageView closeBtnView = this.templateView.getCloseBtnView();
+        View topOtherView = this.templateView.getTopOtherView();
+        ImageView videoBackgroundView = this.templateView.getVideoBackgroundView();
+        ImageView imageVideoContainerBgView = this.templateView.getImageVideoContainerBgView();
+        loadBackground(videoBackgroundView);
+        loadBackground(imageVideoContainerBgView);
+        View skipCountDownView = this.templateView.getSkipCountDownView();
+        if (imageView != null) {
+            Glide.with(this.activity).load(imgLocalPath).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(new CustomTarget<Drawable>() {
+                public static ChangeQuickRedirect changeQuickRedirect;
+
+                @Override
+                public void onResourceReady(@NonNull Drawable drawable, @Nullable Transition<? super Drawable> transition) {
+                    if (PatchProxy.proxy(new Object[]{drawable, transition}, this, changeQuickRedirect, false, 456, new Class[]{Drawable.class, Transition.class}, Void.TYPE).isSupported) {
+                        return;
+                    }
+                    readyFlags[1] = true;
+                    if (templateView != null) {
+                        templateView.setVisible(readyFlags[0]);
+                    }
+                    imageView.setImageDrawable(drawable);
+                }
+
+                @Override
+                public void onLoadCleared(@Nullable Drawable drawable) {
+                }
+            });
+        }
+        if (skipCountDownView != null) {
+            skipCountDownView.setVisibility(8);
+        }
+        if (iconImageView != null) {
+            setupAppIcon(iconImageView, this.templateView.getAppIconRoundingRadius(), getAdClickListener());
+        }
+        if (appIconView != null) {
+            setupAppIconFlipper(appIconView, this.templateView.getAppIconRoundingRadius(), getAdClickListener());
+        }
+        if (dspView != null) {
+            dspView.setText(this.adInfo.getAdMarkSpannable());
+        }
+        if (downloadView != null) {
+            downloadView.bindAdInfo(this.adInfo, false, true);
+            downloadView.setBringToFront(InterstitialPromotionController.isPromotionAd(this.adInfo));
+        }
+        if (summaryView != null) {
+            summaryView.setVisibility(TextUtils.isEmpty(this.adInfo.getSummary()) ? 8 : 0);
+            summaryView.setText(this.adInfo.getSummary());
+        }
+        if (brandView != null) {
+            brandView.setVisibility(TextUtils.isEmpty(this.adInfo.getTemplateAppName()) ? 8 : 0);
+            brandView.setTag(this.adInfo.getTemplateAppName());
+            brandView.setText(this.adInfo.getTemplateAppName());
+        }
+        if (appInfoView != null) {
+            appInfoView.setAppInfo(this.adInfo.getTotalDownloadNum(), this.adInfo.getApkSize());
+        }
+        if (markView != null) {
+            markView.setVisibility(this.adInfo.getAppTags().isEmpty() ? 8 : 0);
+            markView.setMark(this.adInfo.getAppTags());
+        }
+        if (scoreView != null) {
+            if (this.templateType == InterstitialTemplateType.TEMPLATE_8_HORIZONTAL) {
+                scoreView.setScore(this.adInfo.getAppRatingScore(), null);
+            } else {
+                scoreView.setScore(this.adInfo.getAppRatingScore(), this.adInfo.getAppCommentNum());
+            }
+            if (!this.templateType.isXenomorpType() || this.adInfo.isAppDownloadAd()) {
+                scoreView.setVisibility(0);
+            } else {
+                scoreView.setVisibility(8);
+            }
+        }
+        if (sixElementsView != null) {
+            sixElementsView.setVisibility(this.adInfo.isUseAppElements() ? 0 : 8);
+            sixElementsView.setElements(this.adInfo.getAppName(), this.adInfo.getAppDeveloper(), this.adInfo.getAppVersion(), this.adInfo.getAppPrivacy(), this.adInfo.getAppPermission(), this.adInfo.getAppIntroduction(), true ^ this.templateType.isXenomorpType());
+            sixElementsView.setOnItemClickListener(new MimoTemplateSixElementsView.OnItemClickListener() {
+                public static ChangeQuickRedirect changeQuickRedirect;
+
+                @Override
+                public void onItemAction(View view, String str) {
+                    if (PatchProxy.proxy(new Object[]{view, str}, this, changeQuickRedirect, false, 458, new Class[]{View.class, String.class}, Void.TYPE).isSupported) {
+                        return;
+                    }
+                    UrlOpener.open(view.getContext(), str);
+                }
+
+                @Override
+                public void onItemClick(View view, String str) {
+                    if (PatchProxy.proxy(new Object[]{view, str}, this, changeQuickRedirect, false, 460, new Class[]{View.class, String.class}, Void.TYPE).isSupported) {
+                        return;
+                    }
+                    UrlOpener.open(view.getContext(), str);
+                }
+
+                @Override
+                public void onItemLongClick(View view, String str) {
+                    if (PatchProxy.proxy(new Object[]{view, str}, this, changeQuickRedirect, false, 459, new Class[]{View.class, String.class}, Void.TYPE).isSupported) {
+                        return;
+                    }
+                    UrlOpener.open(view.getContext(), str);
+                }
+            });
+        }
+        if (volumeBtnView != null) {
+            volumeBtnView.setVisibility(8);
+        }
+        if (videoProgressView != null) {
+            videoProgressView.setVisibility(8);
+        }
+        if (closeBtnView != null) {
+            if (AndroidUtils.isDarkMode(closeBtnView.getContext())) {
+                closeBtnView.setImageBitmap(BitmapFactory.decodeResource(closeBtnView.getContext().getResources(), ResourceUtil.getDrawableId(StringDecoder.decode(new byte[]{}, ""))));
+            }
+            closeBtnView.setVisibility(8);
+        }
+        setClickListener(this.adContainer, getAdClickListener());
+        setClickListener(imageVideoContainer, getAdClickListener());
+        setClickListener(imageVideoContainerBgView, new View.OnClickListener() {
+            public static ChangeQuickRedirect changeQuickRedirect;
+
+            @Override
+            public void onClick(View view) {
+                if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 461, new Class[]{View.class}, Void.TYPE).isSupported) {
+                    return;
+                }
+                ClickAreaHelper.setClickArea(view, ClickAreaType.TYPE_PICTURE);
+                reportViewClick(view);
+            }
+        });
+        setClickListener(imageView, getAdClickListener());
+        setClickListener(dspView, getAdClickListener());
+        setClickListener(downloadView, getAdClickListener());
+        setClickListener(summaryView, getAdClickListener());
+        setClickListener(brandView, getAdClickListener());
+        setClickListener(videoBackgroundView, getAdClickListener());
+        setClickListener(topOtherView, getAdClickListener());
+        this.mHandler.postDelayed(new Runnable() {
+            public static ChangeQuickRedirect changeQuickRedirect;
+
+            @Override
+            public void run() {
+                if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 462, new Class[0], Void.TYPE).isSupported || templateView == null) {
+                    return;
+                }
+                ImageView closeBtnView2 = templateView.getCloseBtnView();
+                if (closeBtnView2 == null) {
+                    return;
+                }
+                closeBtnView2.setVisibility(0);
+                closeBtnView2.setOnClickListener(new View.OnClickListener() {
+                    public static ChangeQuickRedirect changeQuickRedirect;
+
+                    @Override
+                    public void onClick(View view) {
+                        if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 463, new Class[]{View.class}, Void.TYPE).isSupported) {
+                            return;
+                        }
+                        ClickMeasureHelper measureHelper = new ClickMeasureHelper.Builder().setClickView(view).setRootView(adContainer).setCloseView(getCloseView()).setOtherViews(new View[]{templateView != null ? templateView.getDownloadView() : null}).setViewEventInfo(adContainer != null ? adContainer.getViewEventInfo() : null).setCheckVisible(false).build();
+                        if (useVideoLayout) {
+                            trackAdEvent(AdEvent.CLOSE, AdEventParamsBuilder.create(isVideoStarted ? StringDecoder.decode(new byte[]{112}, "") : StringDecoder.decode(new byte[]{51}, ""), measureHelper.measure()), null);
+                        } else {
+                            trackAdEvent(AdEvent.CLOSE, AdEventParamsBuilder.create((String) null, measureHelper.measure()), null);
+                        }
+                        if (interactionListener != null) {
+                            interactionListener.onAdClosed();
+                        }
+                    }
+                });
+            }
+        }, this.adInfo.getInterstitialAdCloseButtonDelay() * 1000L);
+        return true;
+    }
+
+    private boolean setupTemplate() {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 412, new Class[0], Boolean.TYPE);
+        if (proxy.isSupported) {
+            return ((Boolean) proxy.result).booleanValue();
+        }
+        String templateType = this.adInfo.getTemplateType();
+        InterstitialTemplateType interstitialTemplateType = this.templateType;
+        if (!TextUtils.isEmpty(templateType)) {
+            if (this.activity.getResources().getConfiguration().orientation == 1 && !this.adInfo.isVerticalAd()) {
+                templateType = templateType.replaceAll(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
+                interstitialTemplateType = InterstitialTemplateType.typeOf(templateType, this.adInfo.isAppDownloadAd());
+            } else if (this.activity.getResources().getConfiguration().orientation == 2 && this.adInfo.isVerticalAd()) {
+                templateType = templateType.replaceAll(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
+                interstitialTemplateType = InterstitialTemplateType.typeOf(templateType, this.adInfo.isAppDownloadAd());
+            }
+        }
+        this.templateView = interstitialTemplateType.newTemplateView(this.activity, templateType);
+        InterstitialTemplateView interstitialTemplateView = this.templateView;
+        if (interstitialTemplateView == null) {
+            notifyError(AdErrorFactory.create(DiagnosisStep.KEY_EXCEPTION_WHEN_CREATE_AD_VIEW, StringDecoder.decode(new byte[]{}, "")));
+            return false;
+        }
+        if (this.activity.getResources().getConfiguration().orientation == 1) {
+            this.templateView.setup(1, InterstitialResType.typeOf(this.adInfo));
+        } else {
+            this.templateView.setup(2, InterstitialResType.typeOf(this.adInfo));
+        }
+        this.useVideoLayout = AdTypeChecker.isVideoLayout(this.adInfo);
+        addView(this.templateView.getTemplateRootView());
+        if (this.useVideoLayout || this.adInfo.isVideoAd()) {
+            return setupVideoAd();
+        }
+        return setupImageAd();
+    }
+
+    private void setupAppIcon(ImageView imageView, int i, View.OnClickListener onClickListener) {
+        if (PatchProxy.proxy(new Object[]{imageView, new Integer(i), onClickListener}, this, changeQuickRedirect, false, 424, new Class[]{ImageView.class, Integer.TYPE, View.OnClickListener.class}, Void.TYPE).isSupported || imageView == null) {
+            return;
+        }
+        if (!this.adInfo.isAppDownloadAd()) {
+            imageView.setVisibility(8);
+            return;
+        }
+        imageView.setVisibility(0);
+        imageView.setBackgroundColor(0);
+        imageView.setOnClickListener(onClickListener);
+        Glide.with(imageView.getContext()).load(this.adInfo.getIconLocalPath()).error(ResourceUtil.getDrawableId(StringDecoder.decode(new byte[]{}, ""))).placeholder(ResourceUtil.getDrawableId(StringDecoder.decode(new byte[]{}, ""))).transform(new RoundedCorners(i)).into(imageView);
+    }
+
+    private void setupAppIconFlipper(ViewFlipper viewFlipper, int i, View.OnClickListener onClickListener) {
+        if (PatchProxy.proxy(new Object[]{viewFlipper, new Integer(i), onClickListener}, this, changeQuickRedirect, false, 422, new Class[]{ViewFlipper.class, Integer.TYPE, View.OnClickListener.class}, Void.TYPE).isSupported || viewFlipper == null) {
+            return;
+        }
+        if (!FormatUtil.isFileExists(this.adInfo.getIconLocalPath())) {
+            viewFlipper.setVisibility(8);
+            return;
+        }
+        viewFlipper.setOnClickListener(onClickListener);
+        viewFlipper.removeAllViews();
+        for (int i2 = 0; i2 < 2; i2++) {
+            ImageView imageView = new ImageView(viewFlipper.getContext());
+            imageView.setBackgroundColor(0);
+            Glide.with(viewFlipper.getContext()).load(this.adInfo.getIconLocalPath()).error(ResourceUtil.getDrawableId(StringDecoder.decode(new byte[]{}, ""))).placeholder(ResourceUtil.getDrawableId(StringDecoder.decode(new byte[]{}, ""))).transform(new RoundedCorners(i)).into(imageView);
+            viewFlipper.addView(imageView);
+        }
+        if (InterstitialPromotionController.isPromotionAd(this.adInfo)) {
+            viewFlipper.stopFlipping();
+            return;
+        }
+        viewFlipper.setFlipInterval(FLIP_INTERVAL_MS);
+        viewFlipper.startFlipping();
+    }
+
+    private void setupShakeView(BaseAdInfo baseAdInfo) {
+        if (PatchProxy.proxy(new Object[]{baseAdInfo}, this, changeQuickRedirect, false, 410, new Class[]{BaseAdInfo.class}, Void.TYPE).isSupported || !baseAdInfo.isShakeNeed() || baseAdInfo.typeOf(ClickAreaType.TYPE_NATIVE_SHAKE) == ClickEventType.CLICK_DISABLE) {
+            return;
+        }
+        this.mShakeView = new MimoShakeView(getContext());
+        this.mShakeView.setData(baseAdInfo);
+        this.mShakeView.setSenSorComplianceShakeHelper(new SensorShakeHelper.ShakeCallback() {
+            public static ChangeQuickRedirect changeQuickRedirect;
+
+            @Override
+            public void onShake(int i, int i2, int i3, double d) {
+                Object[] objArr = {new Integer(i), new Integer(i2), new Integer(i3), new Double(d)};
+                if (PatchProxy.proxy(objArr, this, changeQuickRedirect, false, 436, new Class[]{Integer.TYPE, Integer.TYPE, Integer.TYPE, Double.TYPE}, Void.TYPE).isSupported) {
+                    return;
+                }
+                System.out.println(StringDecoder.decode(new byte[]{}, "") + i + StringDecoder.decode(new byte[]{}, "") + i2 + StringDecoder.decode(new byte[]{}, "") + i3 + StringDecoder.decode(new byte[]{}, "") + d);
+                handleViewClick(mShakeView, null, ShakeEventInfo.create(String.valueOf(i), String.valueOf(i2), String.valueOf(i3), FormatUtil.formatDecimal(d, 4)));
+            }
+        });
+        View imageVideoContainer = this.templateView.getImageVideoContainer();
+        if (imageVideoContainer != null) {
+            int indexOfChild = ((ViewGroup) imageVideoContainer.getParent()).indexOfChild(imageVideoContainer);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+            if (this.useVideoLayout) {
+                layoutParams.addRule(13);
+            } else {
+                layoutParams.addRule(8, imageVideoContainer.getId());
+                layoutParams.addRule(18, imageVideoContainer.getId());
+                layoutParams.addRule(19, imageVideoContainer.getId());
+                layoutParams.addRule(6, imageVideoContainer.getId());
+                layoutParams.addRule(14);
+            }
+            ((ViewGroup) imageVideoContainer.getParent()).addView(this.mShakeView, indexOfChild + 1, layoutParams);
+        }
+        this.mShakeView.setContentViewClickListener(getAdClickListener());
+        this.mShakeView.start();
+    }
+
+    private boolean setupVideoAd() {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 414, new Class[0], Boolean.TYPE);
+        if (proxy.isSupported) {
+            return ((Boolean) proxy.result).booleanValue();
+        }
+        LogUtil.log(TAG, StringDecoder.decode(new byte[]{}, ""));
+        this.adContainer = this.templateView.getAdContainer();
+        this.videoView = this.templateView.getVideoView();
+        this.videoView.setMute(this.isMute);
+        if (!isWindowFullScreen()) {
+            this.isWindowFlagSet = true;
+            this.activity.getWindow().setFlags(1024, 1024);
+        }
+        TemplateViewBinder binder = new TemplateViewBinder();
+        binder.setBitmapId(this.bitmapId);
+        binder.setTemplateView(this.templateView);
+        binder.setAdInfo(this.adInfo);
+        binder.setUseVideoLayout(this.useVideoLayout);
+        binder.setActionListener(new TemplateActionListener() {
+            public static ChangeQuickRedirect changeQuickRedirect;
+
+            @Override
+            public void onCloseClick(View view) {
+                if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 440, new Class[]{View.class}, Void.TYPE).isSupported) {
+                    return;
+                }
+                ClickMeasureHelper measureHelper = new ClickMeasureHelper.Builder().setClickView(view).setRootView(adContainer).setCloseView(getCloseView()).setOtherViews(new View[]{templateView != null ? templateView.getDownloadView() : null}).setViewEventInfo(adContainer != null ? adContainer.getViewEventInfo() : null).setCheckVisible(false).build();
+                if (useVideoLayout) {
+                    trackAdEvent(AdEvent.CLOSE, AdEventParamsBuilder.create(isVideoStarted ? StringDecoder.decode(new byte[]{115}, "") : StringDecoder.decode(new byte[]{103}, ""), measureHelper.measure()), null);
+                } else {
+                    trackAdEvent(AdEvent.CLOSE, AdEventParamsBuilder.create((String) null, measureHelper.measure()), null);
+                }
+                if (interactionListener != null) {
+                    interactionListener.onAdClosed();
+                }
+            }
+
+            @Override
+            public void onConfirmQuitClick(View view) {
+                if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 448, new Class[]{View.class}, Void.TYPE).isSupported) {
+                    return;
+                }
+                trackAdEvent(AdEvent.CONFIRM_POPUP_WINDOW_QUIT, null, null);
+            }
+
+            @Override
+            public void onDownloadClick(View view) {
+                if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 449, new Class[]{View.class}, Void.TYPE).isSupported || adInfo == null) {
+                    return;
+                }
+                ClickEventType typeOf = adInfo.typeOf(ClickAreaHelper.getClickArea(view));
+                if (typeOf == ClickEventType.CLICK_NO_AUTO_DOWNLOAD) {
+                    templateView.getDownloadView();
+                    reportViewClick(view);
+                    return;
+                }
+                if (typeOf == ClickEventType.CLICK_AUTO_DOWNLOAD) {
+                    if (autoDownloadController == null) {
+                        autoDownloadController = new AutoDownloadController(activity);
+                    }
+                    if (autoDownloadController.startAutoDownload(view, adInfo, false, null)) {
+                        reportViewClick(view);
+                    }
+                }
+            }
+
+            @Override
+            public void onDownloadViewBound(DownloadBtnView downloadBtnView) {
+            }
+
+            @Override
+            public void onOpenDeepLink(View view, String str) {
+                if (PatchProxy.proxy(new Object[]{view, str}, this, changeQuickRedirect, false, 452, new Class[]{View.class, String.class}, Void.TYPE).isSupported) {
+                    return;
+                }
+                UrlOpener.open(view.getContext(), str);
+            }
+
+            @Override
+            public void onOpenLandingPage(View view, String str) {
+                if (PatchProxy.proxy(new Object[]{view, str}, this, changeQuickRedirect, false, 453, new Class[]{View.class, String.class}, Void.TYPE).isSupported) {
+                    return;
+                }
+                UrlOpener.open(view.getContext(), str);
+            }
+
+            @Override
+            public void onOpenUrl(View view, String str) {
+                if (PatchProxy.proxy(new Object[]{view, str}, this, changeQuickRedirect, false, 451, new Class[]{View.class, String.class}, Void.TYPE).isSupported) {
+                    return;
+                }
+                UrlOpener.open(view.getContext(), str);
+            }
+
+            @Override
+            public void onTemplateReady() {
+                if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 445, new Class[0], Void.TYPE).isSupported) {
+                    return;
+                }
+                if (mShakeView != null) {
+                    mShakeView.stop();
+                }
+                isVideoStarted = true;
+            }
+
+            @Override
+            public void onTouchClick(View view) {
+                if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 446, new Class[]{View.class}, Void.TYPE).isSupported) {
+                    return;
+                }
+                if (!useVideoLayout) {
+                    reportViewClick(view);
+                    return;
+                }
+                if ((actionHandler == null || !actionHandler.isProcessing()) && adInfo != null) {
+                    ClickEventType typeOf = adInfo.typeOf(ClickAreaHelper.getClickArea(view));
+                    if (typeOf == ClickEventType.CLICK_DISABLE || (adInfo.isShowFullVideoTips() && typeOf == ClickEventType.CLICK_AUTO_DOWNLOAD)) {
+                        return;
+                    }
+                    if (adInfo.isShowFullVideoTips() && typeOf == ClickEventType.CLICK_NO_AUTO_DOWNLOAD) {
+                        if (videoView != null && videoView.isPlaying()) {
+                            videoView.pause();
+                        }
+                        View bottomContentView = templateView.getBottomContentView();
+                        if (bottomContentView != null) {
+                            bottomContentView.setVisibility(8);
+                        }
+                        MimoTemplateVideoTipsView videoTipsView = templateView.getVideoTipsView();
+                        if (videoTipsView != null) {
+                            videoTipsView.setVisibility(0);
+                            videoTipsView.show();
+                            trackAdEvent(AdEvent.CONFIRM_POPUP_WINDOW_VIEW, null, null);
+                        }
+                    } else {
+                        reportViewClick(view);
+                    }
+                }
+            }
+
+            @Override
+            public void onVideoEnd() {
+                if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 444, new Class[0], Void.TYPE).isSupported) {
+                    return;
+                }
+                isVideoPlaying = false;
+                if (interactionListener != null) {
+                    interactionListener.onVideoEnd();
+                }
+            }
+
+            @Override
+            public void onVideoPause() {
+                if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 442, new Class[0], Void.TYPE).isSupported) {
+                    return;
+                }
+                isVideoPlaying = false;
+                if (interactionListener != null) {
+                    interactionListener.onVideoPause();
+                }
+            }
+
+            @Override
+            public void onVideoResume() {
+                if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 443, new Class[0], Void.TYPE).isSupported) {
+                    return;
+                }
+                isVideoPlaying = true;
+                if (interactionListener != null) {
+                    interactionListener.onVideoResume();
+                }
+            }
+
+            @Override
+            public void onVideoStart() {
+                if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 441, new Class[0], Void.TYPE).isSupported) {
+                    return;
+                }
+                isVideoPlaying = true;
+                if (interactionListener != null) {
+                    interactionListener.onVideoStart();
+                }
+            }
+
+            @Override
+            public void onViewClick(View view) {
+                if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 450, new Class[]{View.class}, Void.TYPE).isSupported) {
+                    return;
+                }
+                reportViewClick(view);
+            }
+
+            @Override
+            public void onViewClickWithInfo(View view, ViewEventInfo viewEventInfo) {
+                if (PatchProxy.proxy(new Object[]{view, viewEventInfo}, this, changeQuickRedirect, false, 439, new Class[]{View.class, ViewEventInfo.class}, Void.TYPE).isSupported) {
+                    return;
+                }
+                handleViewClickWithInfo(view, viewEventInfo);
+            }
+
+            @Override
+            public void onVideoTipsClosed() {
+                if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 447, new Class[0], Void.TYPE).isSupported) {
+                    return;
+                }
+                VideoController videoView = templateView.getVideoView();
+                if (videoView != null) {
+                    videoView.play();
+                }
+                View bottomContentView = templateView.getBottomContentView();
+                if (bottomContentView != null) {
+                    bottomContentView.setVisibility(0);
+                }
+            }
+        });
+        binder.bind();
+        return true;
+    }
+
+    @Override
+    public void destroy() {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 427, new Class[0], Void.TYPE).isSupported) {
+            return;
+        }
+        LogUtil.log(TAG, StringDecoder.decode(new byte[]{}, ""));
+        this.isVideoPlaying = false;
+        VideoPlayerView videoPlayerView = this.videoView;
+        if (videoPlayerView != null) {
+            videoPlayerView.release();
+        }
+        Handler handler = this.mHandler;
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        CommonActionHandler<BaseAdInfo> commonActionHandler = this.actionHandler;
+        if (commonActionHandler != null) {
+            commonActionHandler.release();
+            this.actionHandler = null;
+        }
+        AutoDownloadController autoDownloadController = this.autoDownloadController;
+        if (autoDownloadController != null) {
+            autoDownloadController.release();
+            this.autoDownloadController = null;
+        }
+        if (this.isWindowFlagSet) {
+            Activity activity = this.activity;
+            if (activity != null) {
+                activity.getWindow().clearFlags(1024);
+            }
+        }
+    }
+
+    @Override
+    public View getRootView() {
+        return this;
+    }
+
+    @Override
+    public boolean onBackPressed() {
+        return true;
+    }
+
+    @Override
+    public void pause() {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 429, new Class[0], Void.TYPE).isSupported) {
+            return;
+        }
+        MimoShakeView mimoShakeView = this.mShakeView;
+        if (mimoShakeView != null && !mimoShakeView.isStopped()) {
+            this.mShakeView.pause();
+        }
+        if (this.videoView == null || !this.adInfo.isVideoAd() || !this.isVideoPlaying) {
+            return;
+        }
+        this.videoView.pause();
+    }
+
+    @Override
+    public void resume() {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 428, new Class[0], Void.TYPE).isSupported || this.adInfo == null) {
+            return;
+        }
+        MimoShakeView mimoShakeView = this.mShakeView;
+        if (mimoShakeView != null && !mimoShakeView.isStopped()) {
+            this.mShakeView.start();
+        }
+        if (this.videoView == null || !this.adInfo.isVideoAd() || this.isVideoPlaying) {
+            return;
+        }
+        InterstitialTemplateView interstitialTemplateView = this.templateView;
+        if (interstitialTemplateView != null) {
+            View videoTipsView = interstitialTemplateView.getVideoTipsView();
+            if (videoTipsView != null && videoTipsView.getVisibility() == 0) {
+                TextureVideoView textureVideoView = this.videoView.getTextureVideoView();
+                if (textureVideoView != null) {
+                    textureVideoView.start();
+                }
+                // keep the video paused while the tips dialog is visible
+                this.mHandler.postDelayed(new Runnable() {
+                    public static ChangeQuickRedirect changeQuickRedirect;
+
+                    @Override
+                    public void run() {
+                        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 438, new Class[0], Void.TYPE).isSupported || videoView == null) {
+                            return;
+                        }
+                        videoView.pause();
+                    }
+                }, 100L);
+                return;
+            }
+        }
+        VideoController videoController = this.videoView;
+        if (videoController == null) {
+            return;
+        }
+        videoController.play();
+    }
+
+    @Override
+    public void setAdInfo(Activity activity, BaseAdInfo baseAdInfo) {
+        if (PatchProxy.proxy(new Object[]{activity, baseAdInfo}, this, changeQuickRedirect, false, 409, new Class[]{Activity.class, BaseAdInfo.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        this.mHandler = new Handler(Looper.getMainLooper());
+        this.adInfo = baseAdInfo;
+        this.activity = activity;
+        this.isWindowFlagSet = false;
+        baseAdInfo.setLaunchActivity(activity);
+        this.templateType = InterstitialTemplateType.typeOf(this.adInfo);
+        if (setupTemplate() && this.mViewCreateListener != null) {
+            this.mViewCreateListener.onViewCreated(this);
+        } else {
+            notifyError(AdErrorFactory.create(DiagnosisStep.KEY_EXCEPTION_WHEN_CREATE_AD_VIEW, StringDecoder.decode(new byte[]{}, "")));
+        }
+        setupShakeView(baseAdInfo);
+    }
+
+    @Override
+    public void setBitmapId(String str) {
+        this.bitmapId = str;
+    }
+
+    @Override
+    public void setDownloadListener(BaseMimoDownloadListener baseMimoDownloadListener) {
+        if (PatchProxy.proxy(new Object[]{baseMimoDownloadListener}, this, changeQuickRedirect, false, 411, new Class[]{BaseMimoDownloadListener.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        this.actionHandler.setDownloadListener(baseMimoDownloadListener);
+    }
+
+    @Override
+    public void setInterstitialViewCreateListener(InterstitialViewCreateListener interstitialViewCreateListener) {
+        this.mViewCreateListener = interstitialViewCreateListener;
+    }
+
+    @Override
+    public void setMute(boolean z) {
+        if (PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 430, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
+            return;
+        }
+        this.isMute = z;
+        VideoController videoController = this.videoView;
+        if (videoController == null) {
+            return;
+        }
+        videoController.setMute(z);
+    }
+
+    @Override
+    public void setOnInteractionEventListener(InterstitialInteractionListener interstitialInteractionListener) {
+        this.interactionListener = interstitialInteractionListener;
+    }
+
+    @Override
+    public void setVideoBitmap(Bitmap bitmap) {
+    }
+
+    private void setClickListener(View view, View.OnClickListener onClickListener) {
+        if (PatchProxy.proxy(new Object[]{view, onClickListener}, this, changeQuickRedirect, false, 426, new Class[]{View.class, View.OnClickListener.class}, Void.TYPE).isSupported || view == null) {
+            return;
+        }
+        view.setOnClickListener(onClickListener);
+    }
+
+    private void handleViewClickWithInfo(View view, ViewEventInfo viewEventInfo) {
+        if (PatchProxy.proxy(new Object[]{view, viewEventInfo}, this, changeQuickRedirect, false, 418, new Class[]{View.class, ViewEventInfo.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        handleViewClick(view, viewEventInfo, null);
+    }
+
+    private void trackAdEvent(AdEvent adEvent, AdEventParamsBuilder adEventParamsBuilder, ViewEventInfo viewEventInfo) {
+        if (PatchProxy.proxy(new Object[]{adEvent, adEventParamsBuilder, viewEventInfo}, this, changeQuickRedirect, false, 419, new Class[]{AdEvent.class, AdEventParamsBuilder.class, ViewEventInfo.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        LogUtil.log(TAG, StringDecoder.decode(new byte[]{}, ""), adEvent.name());
+        AdEventTracker.track(adEvent, this.adInfo, viewEventInfo == null ? this.adContainer.getViewEventInfo() : viewEventInfo, adEventParamsBuilder);
+    }
+
+    private void handleViewClick(final View view, final ViewEventInfo viewEventInfo, final ShakeEventInfo shakeEventInfo) {
+        if (PatchProxy.proxy(new Object[]{view, viewEventInfo, shakeEventInfo}, this, changeQuickRedirect, false, 417, new Class[]{View.class, ViewEventInfo.class, ShakeEventInfo.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        final ClickAreaType clickAreaType = ClickAreaHelper.getClickArea(view);
+        if (this.actionHandler.isClickable(this.adInfo, clickAreaType)) {
+            MimoShakeView mimoShakeView = this.mShakeView;
+            if (mimoShakeView != null) {
+                mimoShakeView.stop();
+            }
+            LogUtil.log(TAG, StringDecoder.decode(new byte[]{}, ""));
+            this.adInfo.setButtonDownload(ClickAreaHelper.isDownloadButton(view));
+            this.actionHandler.setActionResultListener(new CommonActionHandler.ActionResultListener() {
+                public static ChangeQuickRedirect changeQuickRedirect;
+
+                @Override
+                public void onResult(boolean z) {
+                    if (PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 464, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported || adContainer == null || templateView == null) {
+                        return;
+                    }
+                    ClickMeasureHelper.Builder builder = new ClickMeasureHelper.Builder().setClickView(view).setRootView(adContainer).setCloseView(getCloseView()).setOtherViews(new View[]{templateView.getDownloadView()});
+                    ClickMeasureHelper measureHelper = builder.setViewEventInfo(viewEventInfo == null ? adContainer.getViewEventInfo() : viewEventInfo).setCheckVisible(false).build();
+                    if (useVideoLayout) {
+                        String eventTag = isVideoStarted ? StringDecoder.decode(new byte[]{114}, "") : StringDecoder.decode(new byte[]{99}, "");
+                        trackAdEvent(AdEvent.CLICK, AdEventParamsBuilder.create(eventTag, z ? ClickAreaType.TYPE_CPM_BUTTON : clickAreaType, measureHelper.measure(), shakeEventInfo), null);
+                    } else {
+                        trackAdEvent(AdEvent.CLICK, AdEventParamsBuilder.create(StringDecoder.decode(new byte[]{}, ""), z ? ClickAreaType.TYPE_CPM_BUTTON : clickAreaType, measureHelper.measure(), shakeEventInfo), viewEventInfo);
+                    }
+                    if (interactionListener != null) {
+                        interactionListener.onAdClick();
+                    }
+                    if (adInfo.isButtonDownload() || adInfo.isVideoAd() || AdTypeChecker.isVideoLayout(adInfo) || interactionListener == null) {
+                        return;
+                    }
+                    interactionListener.onAdClosed();
+                }
+            });
+            this.actionHandler.handleClick(this.adInfo, clickAreaType);
+        }
+    }
+}
