@@ -236,6 +236,7 @@ public final class R {
         public static int a1 = 0x7f0503e5;
         public static int b1 = 0x7f0503e6;
         public static int c1 = 0x7f0503e7;
+        public static int dialog_positive = 0x7f051100;
     }
 
     public static final class dimen {
@@ -499,6 +500,22 @@ public final class R {
         public static int Y1 = 0x7f080472;
         public static int Z1 = 0x7f08047f;
         public static int a2 = 0x7f080480;
+        public static int textView1 = 0x7f081100;
+        public static int textView2 = 0x7f081101;
+        public static int imageView1 = 0x7f081102;
+        public static int topBar = 0x7f081103;
+        public static int btnSettings = 0x7f081104;
+        public static int btnScore = 0x7f081105;
+        public static int switchSound = 0x7f081106;
+        public static int recyclerView = 0x7f081107;
+        public static int level1 = 0x7f081108;
+        public static int level3 = 0x7f081109;
+        public static int level4 = 0x7f08110a;
+        public static int level5 = 0x7f08110b;
+        public static int tvLevelName = 0x7f08110c;
+        public static int tvBestTime = 0x7f08110d;
+        public static int tvTotalCount = 0x7f08110e;
+        public static int tvSuccessCount = 0x7f08110f;
     }
 
     public static final class layout {
@@ -553,6 +570,11 @@ public final class R {
         public static int W = 0x7f0b005e;
         public static int X = 0x7f0b005f;
         public static int Y = 0x7f0b0060;
+        public static int activity_splash = 0x7f0b1100;
+        public static int activity_home = 0x7f0b1101;
+        public static int fragment_home = 0x7f0b1102;
+        public static int layout_home_score_popup = 0x7f0b1103;
+        public static int layout_home_score_item = 0x7f0b1104;
     }
 
     public static final class menu {
@@ -707,6 +729,13 @@ public final class R {
         public static int C1 = 0x7f11022a;
         public static int D1 = 0x7f11022d;
         public static int E1 = 0x7f11022e;
+        public static int agree = 0x7f111100;
+        public static int disagree = 0x7f111101;
+        public static int link_user_agreement = 0x7f111102;
+        public static int link_privacy_policy = 0x7f111103;
+        public static int link_third_party_info = 0x7f111104;
+        public static int user_agreement_title = 0x7f111105;
+        public static int user_agreement_content = 0x7f111106;
     }
 
     public static final class style {
