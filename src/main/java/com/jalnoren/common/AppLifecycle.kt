@@ -7,7 +7,7 @@ import android.os.Handler
 import android.os.Looper
 import com.jalnoren.base.Destroyable
 import java.util.LinkedList
-import logging.Logger
+import log.Logger
 
 /**
  * Tracks live activities and foreground state. statusFun gets (false, true) on the first

@@ -1,6 +1,6 @@
 package com.jalnoren.common
 
-import logging.Logger
+import log.Logger
 
 class CrashHandler : Thread.UncaughtExceptionHandler {
   private val tag = "CrashHandler"

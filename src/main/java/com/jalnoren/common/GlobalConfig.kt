@@ -8,7 +8,7 @@ import com.jalnoren.utils.AppPrefs
 import java.io.File
 import language.LanguageManager
 import language.Locales
-import logging.Logger
+import log.Logger
 
 object GlobalConfig {
     const val TAG: String = "Global"
@@ -22,19 +22,19 @@ object GlobalConfig {
     var isLogEnabled: Boolean = false
         set(value) {
             field = value
-            AppPrefs.prefs.putBoolean("key_log_open", value)
+            AppPrefs.prefs.putBoolean2("key_log_open", value)
         }
         get() = field
     var isNetworkLogEnabled: Boolean = false
         set(value) {
             field = value
-            AppPrefs.prefs.putBoolean("key_log_network_open", value)
+            AppPrefs.prefs.putBoolean2("key_log_network_open", value)
         }
         get() = field
     var isSensorLogEnabled: Boolean = false
         set(value) {
             field = value
-            AppPrefs.prefs.putBoolean("key_log_sensor_open", value)
+            AppPrefs.prefs.putBoolean2("key_log_sensor_open", value)
         }
         get() = field
 
@@ -116,7 +116,7 @@ object GlobalConfig {
             if (channelId.isNullOrEmpty()) {
                 channelId = apkChannel
                 if (channelId.isNullOrEmpty().not()) {
-                    AppPrefs.prefs.putString("key_channel_id", channelId)
+                    AppPrefs.prefs.putString2("key_channel_id", channelId)
                 }
             }
             Logger.d(TAG, "getChannel ${channelId}")
@@ -144,9 +144,9 @@ object GlobalConfig {
             context.filesDir.absolutePath.apply {
                 FILES_DIR = this
             }
-            isLogEnabled = AppPrefs.prefs.getBoolean("key_log_open", !isRelease)
-            isNetworkLogEnabled = AppPrefs.prefs.getBoolean("key_log_network_open", !isRelease)
-            isSensorLogEnabled = AppPrefs.prefs.getBoolean("key_log_sensor_open", !isRelease)
+            isLogEnabled = AppPrefs.prefs.getBooleanWithDefault("key_log_open", !isRelease)
+            isNetworkLogEnabled = AppPrefs.prefs.getBooleanWithDefault("key_log_network_open", !isRelease)
+            isSensorLogEnabled = AppPrefs.prefs.getBooleanWithDefault("key_log_sensor_open", !isRelease)
             // A trailing separator lets names be appended directly. For example, "/x/files"
             // becomes "/x/files/", and APP_DIR is "/x/files/octoPuzzle/".
             if (!FILES_DIR.endsWith(File.separator)) {

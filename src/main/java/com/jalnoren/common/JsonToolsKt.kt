@@ -1,6 +1,6 @@
 package com.jalnoren.common
 
-import logging.Logger
+import log.Logger
 
 /**
  * The anonymous TypeToken subclass supplies T's type to the adapter. Any failure logs the input
@@ -8,7 +8,7 @@ import logging.Logger
  */
 inline fun <reified T> String.fromJson(): T? {
   try {
-      return JsonTools.getMoshi().adapter<T>(object : TypeToken<T>() {}.getTypeArgument()).fromJson(this)
+      return JsonTools.moshi.adapter<T>(object : TypeToken<T>() {}.getTypeArgument()).fromJson(this)
   } catch (e:Throwable) {
       Logger.e("JsonTools", "################\n $this \n#############")
       Logger.e("JsonTools", "fromJson failed:$e")
@@ -21,7 +21,7 @@ inline fun <reified T> String.fromJson(): T? {
  */
 fun Any.toJson(): String? {
     return try {
-        JsonTools.getMoshi().adapter<Any>(ObjectTypeToken().getTypeArgument()).toJson(this) ?: ""
+        JsonTools.moshi.adapter<Any>(ObjectTypeToken().getTypeArgument()).toJson(this) ?: ""
     } catch (e: Throwable) {
         Logger.e("JsonTools", "################\n $this \n#############")
         Logger.e("JsonTools", "toJson failed:$e")

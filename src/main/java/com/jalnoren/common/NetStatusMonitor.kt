@@ -6,7 +6,7 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.Network
 import com.jalnoren.base.IDestroyable
-import logging.Logger
+import log.Logger
 
 /**
  * Reports true when the default network becomes available and false when it is lost. Registration

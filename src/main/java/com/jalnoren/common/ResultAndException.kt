@@ -1,9 +1,10 @@
 package com.jalnoren.common
 
 /**
- * data is also null when the call itself returned null.
+ * data is also null when the call itself returned null. Both fields are nullable; nothing here
+ * enforces that exactly one of them is set.
  */
-data class ResultAndException<T>(
+data class ResultAndException<out T>(
     val data: T?,
     val exception: Throwable?
 )

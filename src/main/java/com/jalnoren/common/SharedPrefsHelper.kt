@@ -57,7 +57,7 @@ object SharedPrefsHelper {
             return string.fromJson<MiUserInfo>()
         }
         set(value) {
-            prefs.putString2(KEY_MI_USER_INFO, value.toJson())
+            prefs.putString2(KEY_MI_USER_INFO, value?.toJson())
         }
 
     fun setGlobalSetting(key: String, value: String?) {

@@ -1,7 +1,7 @@
 package com.jalnoren.common
 
 import com.jalnoren.base.IDestroyable
-import logging.Logger
+import log.Logger
 import java.lang.reflect.Constructor
 import java.util.concurrent.ConcurrentHashMap
 

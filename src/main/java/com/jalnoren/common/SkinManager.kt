@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.jalnoren.base.BaseApplication
 import com.jalnoren.utils.AppPrefs
 import com.jalnoren.utils.RomHelper
-import logging.Logger
+import log.Logger
 
 object SkinManager : LifecycleEventObserver {
     const val TAG : String ="SkinManager"
@@ -92,7 +92,7 @@ object SkinManager : LifecycleEventObserver {
     }
 
     fun getSkinMode(): SkinMode {
-        var skinMode: String = AppPrefs.getSkinMode()
+        var skinMode: String = AppPrefs.skinMode
         // An empty stored value counts as White.
         if (skinMode.isEmpty()) {
             skinMode = WHITE_VALUE
@@ -146,7 +146,7 @@ object SkinManager : LifecycleEventObserver {
     }
 
     fun saveSkinMode(mode: SkinMode) {
-        AppPrefs.setSkinMode(mode.value)
+        AppPrefs.skinMode = mode.value
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.jalnoren.common
 
 import com.jalnoren.base.Destroyable
-import logging.Logger
+import log.Logger
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executor
 import java.util.concurrent.Executors
@@ -83,6 +83,6 @@ class ThreadPoolManager : Destroyable {
         }
 
         val instance: ThreadPoolManager
-            get() = SingleManager.getInstance(ThreadPoolManager::class.java, isSingleton = true)!!
+            get() = SingleManager.getOrCreate(ThreadPoolManager::class.java, isSingleton = true)!!
     }
 }

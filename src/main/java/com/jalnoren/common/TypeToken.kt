@@ -1,6 +1,6 @@
 package com.jalnoren.common
 
-import types.TypeUtils
+import com.squareup.moshi.internal.Util as TypeUtils
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 

@@ -10,7 +10,7 @@ import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import logging.Logger
+import log.Logger
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.reflect.KClass
 
@@ -22,10 +22,10 @@ class ZBus {
     companion object {
         private const val TAG = "ZBus"
 
-        private fun isLoggable(): Boolean = LogConfig.isLogEnabled()
+        private fun isLoggable(): Boolean = GlobalConfig.isLogEnabled
 
         fun getInstance(): ZBus {
-            return SingleManager.getOrCreate(ZBus::class.java, createIfAbsent = true)!! as ZBus
+            return SingleManager.getOrCreate(ZBus::class.java, isSingleton = true)!! as ZBus
         }
 
         fun <T> observeClass(key: Class<T>): BusSubscription<T> {

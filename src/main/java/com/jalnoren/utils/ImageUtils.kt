@@ -36,7 +36,7 @@ import com.jalnoren.base.BaseApplication
 import com.jalnoren.common.GlobalConfig
 import com.jalnoren.puzzle.R
 import com.jalnoren.views.tip.Tip
-import logging.Logger
+import log.Logger
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileInputStream

@@ -8,7 +8,7 @@ import android.os.Build
 import android.telephony.TelephonyManager
 import com.jalnoren.base.BaseApplication
 import com.jalnoren.puzzle.R
-import logging.Logger
+import log.Logger
 
 object NetUtils {
     const val TAG = "NetUtil"

@@ -1,0 +1,6 @@
+package com.jalnoren.base
+
+interface Disposable {
+    fun isDisposed(): Boolean
+    fun dispose()
+}

@@ -1,0 +1,5 @@
+package com.jalnoren.base
+
+interface IDestroyable {
+    fun destroy()
+}
