@@ -48,7 +48,7 @@ class CornerTransformation(
             shader = BitmapShader(toTransform, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP)
             isAntiAlias = true
             style = Paint.Style.FILL
-            strokeWidth = ScreenUtils.dpToPx(2f)
+            strokeWidth = ScreenUtils.dpToPx(2f).toFloat()
         }
         // Path wants an x,y radius pair per corner, clockwise from top-left. For example,
         // (8,8,8,8,0,0,0,0) rounds only the top corners.

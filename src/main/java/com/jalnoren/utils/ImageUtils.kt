@@ -61,7 +61,7 @@ object ImageUtils {
 
     fun saveBitmapToLocal(bitmap: Bitmap, fileName: String, listener: ((File?, String?) -> Unit)? = null) {
         try {
-            var file = File(GlobalConfig.cacheDir + fileName)
+            var file = File(GlobalConfig.CACHE_DIR + fileName)
             // Deleting first means the target is rewritten rather than added to.
             file.delete()
             FileOutputStream(file).use { out ->
@@ -86,19 +86,19 @@ object ImageUtils {
         listener: ((File?, String?) -> Unit)? = null,
         notifyMedia: Boolean = false
     ) {
-        PermissionUtils.requestPermission(
+        PermissionUtils.requestWithPurpose(
             activity,
             ResUtils.getAppString(R.string.q0),
-            PermissionUtils.readPermissions(),
-            PermissionUtils.writePermissions()
+            PermissionUtils.getStoragePermissions(),
+            PermissionUtils.getStoragePermissionDesc()
         ) { granted ->
             when {
                 // Only true and false are handled. Any other value of granted calls nothing, not
                 // even the listener.
                 granted == true -> {
                     try {
-                        File(GlobalConfig.pictureDir).mkdirs()
-                        val file = File(GlobalConfig.pictureDir + fileName)
+                        File(GlobalConfig.PICTURE_DIR).mkdirs()
+                        val file = File(GlobalConfig.PICTURE_DIR + fileName)
                         FileOutputStream(file).use { out ->
                             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
                             out.flush()
@@ -109,7 +109,7 @@ object ImageUtils {
                         if (notifyMedia) {
                             updateImageMedia(activity, file)
                         }
-                        val saveSuccess = String.format(activity.getString(R.string.e1), GlobalConfig.pictureDir)
+                        val saveSuccess = String.format(activity.getString(R.string.e1), GlobalConfig.PICTURE_DIR)
                         if (toastTip) {
                             Tip.toastShort(saveSuccess)
                         }
@@ -135,23 +135,23 @@ object ImageUtils {
         notifyMedia: Boolean = false,
         listener: ((File?, String?) -> Unit)? = null
     ) {
-        PermissionUtils.requestPermission(
+        PermissionUtils.requestWithPurpose(
             activity,
             ResUtils.getAppString(R.string.q0),
-            PermissionUtils.readPermissions(),
-            PermissionUtils.writePermissions()
+            PermissionUtils.getStoragePermissions(),
+            PermissionUtils.getStoragePermissionDesc()
         ) { granted ->
             when {
                 granted == true -> {
-                    File(GlobalConfig.pictureDir).mkdirs()
+                    File(GlobalConfig.PICTURE_DIR).mkdirs()
                     // A blank or missing name becomes "FH-<millis>.jpg" in
-                    // GlobalConfig.pictureDir.
-                    val filePath = if (fileName.isNullOrBlank()) GlobalConfig.pictureDir + "FH-" + System.currentTimeMillis() + ".jpg" else GlobalConfig.pictureDir + fileName
+                    // GlobalConfig.PICTURE_DIR.
+                    val filePath = if (fileName.isNullOrBlank()) GlobalConfig.PICTURE_DIR + "FH-" + System.currentTimeMillis() + ".jpg" else GlobalConfig.PICTURE_DIR + fileName
                     val file = File(filePath)
                     if (FileUtils.writeBytesToFile(fileData, file)) {
                         listener?.invoke(
                             file,
-                            String.format(ResUtils.getAppString(R.string.e1), GlobalConfig.pictureDir)
+                            String.format(ResUtils.getAppString(R.string.e1), GlobalConfig.PICTURE_DIR)
                         )
                         if (notifyMedia) {
                             updateImageMedia(activity, file)
@@ -178,12 +178,12 @@ object ImageUtils {
             return@withContext imageFile
         }
         // Any failure, or a null from the stream overload, falls back to the original file. A
-        // scaled copy is always a new .jpg under GlobalConfig.appDir.
+        // scaled copy is always a new .jpg under GlobalConfig.APP_DIR.
         runCatching {
             FileInputStream(imageFile).use { inputStream ->
                 scaleImage(inputStream, maxFileSize)
             }?.use { outStream ->
-                val scaleFilePath = FileUtils.newFilePath(GlobalConfig.appDir, ".jpg")
+                val scaleFilePath = FileUtils.generateFilePath(GlobalConfig.APP_DIR, ".jpg")
                 FileOutputStream(scaleFilePath).use {
                     outStream.writeTo(it)
                     it.flush()
@@ -208,7 +208,7 @@ object ImageUtils {
             inputStream.use {
                 scaleImage(it, maxFileSize)
             }?.use { outStream ->
-                val scaleFilePath = FileUtils.newFilePath(GlobalConfig.appDir, ".jpg")
+                val scaleFilePath = FileUtils.generateFilePath(GlobalConfig.APP_DIR, ".jpg")
                 FileOutputStream(scaleFilePath).use {
                     outStream.writeTo(it)
                     it.flush()
@@ -279,14 +279,14 @@ object ImageUtils {
 
     suspend fun compressImage(filePath: String): String? {
         return withContext(Dispatchers.IO) {
-            val dir = File(GlobalConfig.appDir)
+            val dir = File(GlobalConfig.APP_DIR)
             if (!dir.exists()) {
                 dir.mkdirs()
             }
             // BitmapFactory ignores the EXIF orientation, so the angle is read first and applied
             // to the pixels. The JPEG written from the Bitmap carries no orientation of its own.
             val rotation = readExifRotation(filePath)
-            val cameraPhotoPath = GlobalConfig.appDir + System.currentTimeMillis() + ".jpg"
+            val cameraPhotoPath = GlobalConfig.APP_DIR + System.currentTimeMillis() + ".jpg"
             try {
                 FileOutputStream(cameraPhotoPath).use { out ->
                     val bitmap: Bitmap = rotateBitmap(BitmapFactory.decodeFile(filePath), rotation)!!
@@ -298,7 +298,7 @@ object ImageUtils {
                     while (baos.size() > SIZE_1M && quality > 10) {
                         baos.reset()
                         quality -= 10
-                        quality = c5.u_2.u(10, quality)
+                        quality = quality.coerceAtLeast(10)
                         bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos)
                     }
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 
 fun Context.startActivitySafely(intent: Intent) {
-	if(hasNoActivity(this)) {
+	if(this.hasNoActivity()) {
 		// Assignment replaces any flags the caller set, not adds to them.
 		intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
 	}

@@ -1,20 +1,23 @@
 package com.jalnoren.utils
 
 import android.graphics.Bitmap
+import com.google.zxing.BarcodeFormat
 import com.google.zxing.EncodeHintType
 import com.google.zxing.WriterException
+import com.google.zxing.qrcode.QRCodeWriter
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel
+import com.google.zxing.qrcode.encoder.Encoder
 import java.util.EnumMap
 
 object QrCodeUtils {
 
     @Throws(WriterException::class)
     fun getAlignedQrSize(content: String, size: Int): Int {
-        val density = h2.c.p(
+        val density = Encoder.encode(
             content,
             ErrorCorrectionLevel.H,
-            emptyMap()
-        ).c().d()
+            emptyMap<EncodeHintType, Any>()
+        ).version.dimensionForVersion
 
         // 确保图片大小是密度的整数倍
         val pixelSize = size / density
@@ -36,13 +39,8 @@ object QrCodeUtils {
         hintMap[EncodeHintType.MARGIN] = 0
 
         val qrSize = getAlignedQrSize(content, size)
-        return x2.a_2.s(
-            content,
-            qrSize,
-            null,
-            0f,
-            hintMap,
-            color
-        )
+        val matrix = QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, qrSize, qrSize, hintMap)
+        val pixels = IntArray(qrSize * qrSize) { if (matrix[it % qrSize, it / qrSize]) color else 0 }
+        return Bitmap.createBitmap(pixels, qrSize, qrSize, Bitmap.Config.ARGB_8888)
     }
 }

@@ -21,6 +21,7 @@ import androidx.annotation.StringRes
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import com.jalnoren.base.BaseApplication
+import log.Logger
 import java.lang.reflect.Field
 import java.lang.reflect.Method
 
@@ -217,7 +218,7 @@ object ResUtils {
         return try {
             BitmapFactory.decodeResource(res, drawableResId, options)
         } catch (e: OutOfMemoryError) {
-            o2.c.a.w(TAG, "$e")
+            Logger.w(TAG, "$e")
             null
         }
 

@@ -10,7 +10,6 @@ import android.view.WindowManager
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 
-import ranges.RangesUtils
 
 import log.Logger
 
@@ -86,9 +85,9 @@ object SystemBarUtils {
 			}
 		}
 
-		// The cached field is combined with this call's value through RangesUtils.atLeast, and
+		// The cached field is combined with this call's value through coerceAtLeast (the larger wins), and
 		// that result is returned.
-		this.statusBarHeight = RangesUtils.atLeast(this.statusBarHeight, statusBarHeight)
+		this.statusBarHeight = this.statusBarHeight.coerceAtLeast(statusBarHeight)
 		Logger.d(TAG, "statusBarHeight = ${this.statusBarHeight}")
 		return this.statusBarHeight
 	}
@@ -140,7 +139,7 @@ object SystemBarUtils {
 		lightStatusBars: Boolean, lightNavigationBars: Boolean
 	) {
 		// true means dark icons, meant for a light background behind the bars.
-		WindowCompat.getInsetsController(window, window.decorView).apply {
+		WindowCompat.getInsetsController(window, window.decorView)?.apply {
 			isAppearanceLightStatusBars = lightStatusBars
 			isAppearanceLightNavigationBars = lightNavigationBars
 		}
@@ -168,7 +167,7 @@ object SystemBarUtils {
 	 */
 	fun setLightStatusBar(activity: Activity, isLight: Boolean) {
 		WindowCompat.getInsetsController(activity.window, activity.window.decorView)
-			.isAppearanceLightStatusBars = isLight
+			?.isAppearanceLightStatusBars = isLight
 	}
 
 	/**
@@ -221,7 +220,7 @@ object SystemBarUtils {
 		// Content is laid out under the system bars; true below gives dark status icons over the
 		// transparent bar.
 		WindowCompat.setDecorFitsSystemWindows(window, false)
-		WindowCompat.getInsetsController(window, window.decorView).apply {
+		WindowCompat.getInsetsController(window, window.decorView)?.apply {
 			isAppearanceLightStatusBars = true
 		}
 		window.statusBarColor = Color.TRANSPARENT

@@ -65,7 +65,7 @@ fun Context.hasNoActivity() = this.findActivity() == null
 /**
  * The last accepted click time is a per-view tag, so each view throttles on its own.
  */
-private const val CLICK_DELAY_TIME_TAG = R.id.z0
+private val CLICK_DELAY_TIME_TAG = R.id.z0
 
 fun <T : View> T.setNoDoubleClickListener(intervalTime: Long = 1_000, block: (T) -> Unit) =
     setOnClickListener { invokeIfNotThrottled(intervalTime, block) }
