@@ -236,6 +236,12 @@ public final class R {
         public static int a1 = 0x7f0503e5;
         public static int b1 = 0x7f0503e6;
         public static int c1 = 0x7f0503e7;
+        public static int common_menu_title = 0x7f050b00;
+        public static int common_menu_sub_title = 0x7f050b01;
+        public static int menu_title_text = 0x7f050b02;
+        public static int menu_hint_text = 0x7f050b03;
+        public static int toast_text_color = 0x7f050b04;
+        public static int toast_background_color = 0x7f050b05;
     }
 
     public static final class dimen {
@@ -339,6 +345,7 @@ public final class R {
         public static int H0 = 0x7f07023a;
         public static int I0 = 0x7f07023b;
         public static int J0 = 0x7f0702cc;
+        public static int bg_toast = 0x7f070b00;
     }
 
     public static final class id {
@@ -499,6 +506,25 @@ public final class R {
         public static int Y1 = 0x7f080472;
         public static int Z1 = 0x7f08047f;
         public static int a2 = 0x7f080480;
+        public static int title_icon_iv = 0x7f080b00;
+        public static int title_tv = 0x7f080b01;
+        public static int divider = 0x7f080b02;
+        public static int checkbox_v = 0x7f080b03;
+        public static int tv_sub_title = 0x7f080b04;
+        public static int switch_v = 0x7f080b05;
+        public static int divider_v = 0x7f080b06;
+        public static int content_layout = 0x7f080b07;
+        public static int tip_tv = 0x7f080b08;
+        public static int background = 0x7f080b09;
+        public static int hint_icon_iv = 0x7f080b0a;
+        public static int hint_tv = 0x7f080b0b;
+        public static int arrow_iv = 0x7f080b0c;
+        public static int container = 0x7f080b0d;
+        public static int radio_button_v = 0x7f080b0e;
+        public static int btn_detail = 0x7f080b0f;
+        public static int tv_title = 0x7f080b10;
+        public static int btn_close = 0x7f080b11;
+        public static int toast_text = 0x7f080b12;
     }
 
     public static final class layout {
@@ -553,6 +579,14 @@ public final class R {
         public static int W = 0x7f0b005e;
         public static int X = 0x7f0b005f;
         public static int Y = 0x7f0b0060;
+        public static int view_toast = 0x7f0b0b00;
+        public static int layout_notice_bar = 0x7f0b0b01;
+        public static int layout_common_menu_item_with_checkbox = 0x7f0b0b02;
+        public static int layout_common_menu_item_with_switch = 0x7f0b0b03;
+        public static int layout_common_menu_item_with_switch_and_tip = 0x7f0b0b04;
+        public static int layout_common_menu_item_with_hint = 0x7f0b0b05;
+        public static int layout_common_menu_item_with_radiobutton = 0x7f0b0b06;
+        public static int layout_common_menu_item_with_tip_and_radiobutton = 0x7f0b0b07;
     }
 
     public static final class menu {
@@ -913,6 +947,58 @@ public final class R {
         public static int r2 = 29;
         public static int s2 = 30;
         public static int t2 = 31;
+        public static int[] CommonMenuItemView = {0x7f010379, 0x7f01037a, 0x7f01037b, 0x7f01037c, 0x7f01037d, 0x7f01037e, 0x7f01037f, 0x7f010380, 0x7f010381, 0x7f010382, 0x7f010383, 0x7f010384, 0x7f010385, 0x7f010386, 0x7f010387, 0x7f010388, 0x7f010389, 0x7f01038a, 0x7f01038b, 0x7f01038c, 0x7f01038d, 0x7f01038e, 0x7f01038f, 0x7f010390, 0x7f010391, 0x7f010392, 0x7f010393, 0x7f010394, 0x7f010395, 0x7f010396, 0x7f010397, 0x7f010398};
+        public static int CommonMenuItemView_arrowHeight = 0;
+        public static int CommonMenuItemView_arrowMarginEnd = 1;
+        public static int CommonMenuItemView_arrowWidth = 2;
+        public static int CommonMenuItemView_bg = 3;
+        public static int CommonMenuItemView_checked = 4;
+        public static int CommonMenuItemView_divider = 5;
+        public static int CommonMenuItemView_dividerMarginEnd = 6;
+        public static int CommonMenuItemView_dividerMarginStart = 7;
+        public static int CommonMenuItemView_endMargin = 8;
+        public static int CommonMenuItemView_hintIcon = 9;
+        public static int CommonMenuItemView_hintText = 10;
+        public static int CommonMenuItemView_hintTextColor = 11;
+        public static int CommonMenuItemView_hintTextSize = 12;
+        public static int CommonMenuItemView_isShowArrow = 13;
+        public static int CommonMenuItemView_paddingEnd = 14;
+        public static int CommonMenuItemView_paddingStart = 15;
+        public static int CommonMenuItemView_subTitle = 16;
+        public static int CommonMenuItemView_subTitleColor = 17;
+        public static int CommonMenuItemView_subTitleSize = 18;
+        public static int CommonMenuItemView_switchClickable = 19;
+        public static int CommonMenuItemView_switchMarginEnd = 20;
+        public static int CommonMenuItemView_tipMarginTop = 21;
+        public static int CommonMenuItemView_tipText = 22;
+        public static int CommonMenuItemView_tipTextColor = 23;
+        public static int CommonMenuItemView_tipTextSize = 24;
+        public static int CommonMenuItemView_titleIcon = 25;
+        public static int CommonMenuItemView_titleIconHeight = 26;
+        public static int CommonMenuItemView_titleIconPaddingEnd = 27;
+        public static int CommonMenuItemView_titleIconWidth = 28;
+        public static int CommonMenuItemView_titleText = 29;
+        public static int CommonMenuItemView_titleTextColor = 30;
+        public static int CommonMenuItemView_titleTextSize = 31;
+        public static int CommonMenuItemView_title = 29;
+        public static int CommonMenuItemView_titleSize = 31;
+        public static int CommonMenuItemView_titleColor = 30;
+        public static int CommonMenuItemView_showDivider = 5;
+        public static int CommonMenuItemView_itemBackground = 3;
+        public static int CommonMenuItemView_itemPaddingStart = 15;
+        public static int CommonMenuItemView_itemPaddingEnd = 14;
+        public static int CommonMenuItemView_tip = 22;
+        public static int CommonMenuItemView_tipSize = 24;
+        public static int CommonMenuItemView_tipColor = 23;
+        public static int[] CommonMenuWithRadioGroup = {0x7f010378};
+        public static int CommonMenuWithRadioGroup_checkedId = 0;
+        public static int CommonMenuItem_common_menu_tip_checkable = 0;
+        public static int[] TabRadioButton = {0x7f0100c8, 0x7f0100c9, 0x7f0100ca, 0x7f0100cb, 0x7f010299};
+        public static int TabRadioButton_checkedBackground = 0;
+        public static int TabRadioButton_checkedTextColor = 1;
+        public static int TabRadioButton_checkedTextSize = 2;
+        public static int TabRadioButton_checkedTextStyle = 3;
+        public static int TabRadioButton_label = 4;
     }
 
     public static final class xml {

@@ -1,0 +1,7 @@
+package app.model;
+
+/**
+ * Root of the marker types (Tag).
+ */
+public interface Marker {
+}

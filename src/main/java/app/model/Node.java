@@ -1,0 +1,7 @@
+package app.model;
+
+/**
+ * Root of the configuration node types (Container, DebugConfig).
+ */
+public interface Node {
+}

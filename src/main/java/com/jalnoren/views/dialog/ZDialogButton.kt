@@ -1,0 +1,10 @@
+package com.jalnoren.views.dialog
+
+/**
+ * The dialog button that was clicked.
+ */
+enum class ZDialogButton {
+    NEGATIVE,
+    NEUTRAL,
+    POSITIVE
+}

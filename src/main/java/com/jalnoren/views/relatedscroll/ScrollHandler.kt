@@ -1,0 +1,12 @@
+package com.jalnoren.views.relatedscroll
+
+/**
+ * Receives the horizontal scroll events of a [RelatedHScrollView].
+ */
+interface ScrollHandler {
+  fun onScrollStart(v: RelatedHScrollView)
+
+  fun onScrollEnd(delta: Boolean)
+
+  fun onScrolled(v: RelatedHScrollView, scrollOffset: Int)
+}
