@@ -247,7 +247,7 @@ class ZDialog internal constructor(
                 if (text.startsWith(" ")) {
                     // setText re-enters onTextChanged with the cleaned text, and that second call
                     // updates the counter. The return avoids counting the stale text.
-                    val cleaned = StringUtils.stripSpaces(text)
+                    val cleaned = StringUtils.trimOrEmpty(text)
                     if (!TextUtils.equals(text, cleaned)) {
                         inputView?.setText(cleaned)
                         return

@@ -91,7 +91,7 @@ class TitleBar @JvmOverloads constructor(
         val id = v.id
         val listener = childClickListeners[id]
         if (listener != null) {
-            invokeIfNotThrottled(v, clickInterval) { listener.onClick(v) }
+            v.invokeIfNotThrottled(clickInterval.toLong()) { listener.onClick(v) }
         } else if (id == R.id.G1) {
             VibratorHelper.vibrate(context, 50)
             goBack()
@@ -398,7 +398,7 @@ class TitleBar @JvmOverloads constructor(
      * 默认返回导航
      */
     fun goBack() {
-        findActivity(context)?.onBackPressed()
+        context.findActivity()?.onBackPressed()
     }
 
     /**

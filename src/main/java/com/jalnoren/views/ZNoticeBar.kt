@@ -44,7 +44,7 @@ class ZNoticeBar(context: Context, atts: AttributeSet?) : FrameLayout(context, a
     fun showDetail() {
         Logger.info(TAG, "clickDetail")
         // The detail text is shown start-aligned in the dialog.
-        Tip.showNoticeDialog(findActivity(context), title, detail, contentGravity = Gravity.START)
+        Tip.showMessage(context.findActivity(), title, detail, contentGravity = Gravity.START)
     }
 
     fun setOnCloseClickListener(closeClickListener: OnClickListener) {

@@ -67,7 +67,7 @@ class CommonMenuWithRadioGroup : LinearLayout {
 	private fun setChildChecked(id: Int, checked: Boolean) {
 		findViewById<View>(id)?.let {
 			if (it is CommonMenuItemWithRadioButton) {
-				it.setChecked(checked)
+				it.isChecked = checked
 			}
 		}
 	}
@@ -122,7 +122,7 @@ class CommonMenuWithRadioGroup : LinearLayout {
 		override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
 			// This fires on both check and uncheck. The flag blocks the nested callback caused by
 			// unchecking the previous item.
-			findParentByClass(buttonView, CommonMenuItemWithRadioButton::class.java)?.let { parent ->
+			buttonView.findParentByClass(CommonMenuItemWithRadioButton::class.java)?.let { parent ->
 				if (ignoreCheckChange) {
 					return
 				}

@@ -88,10 +88,10 @@ class LoadingWindow(
         dialog = Tip.createBuilder(
             activity,
             cancelable = cancelable,
-            outsideCancelable = outsideCancelable
+            cancelOnTouchOutside = outsideCancelable
         )
-            .I(R.layout.v, false)
-            .K { onDismiss(this, it) }
+            .customView(R.layout.v, false)
+            .dismissListener { onDismiss(this, it) }
             .build()
 
         // A transparent, undimmed window 100 dp wide, so only the layout's own content is visible.
@@ -101,7 +101,7 @@ class LoadingWindow(
             this.width = ScreenUtils.dp2px(100f)
             height = WindowManager.LayoutParams.WRAP_CONTENT
         }
-        val content = kotlin.runCatching { dialog.l() }.getOrNull()
+        val content = kotlin.runCatching { dialog.customView }.getOrNull()
         rotateAnimator = ObjectAnimator.ofFloat(content?.findViewById<View>(R.id.C0), "rotation", 0f, 360f)
             .apply {
                 // One full turn from 0 to 360 degrees every 800 ms at constant speed, repeating
@@ -111,7 +111,7 @@ class LoadingWindow(
                 repeatMode = ValueAnimator.RESTART
                 repeatCount = ValueAnimator.INFINITE
             }
-        val tipContent = kotlin.runCatching { dialog.l() }.getOrNull()
+        val tipContent = kotlin.runCatching { dialog.customView }.getOrNull()
         tipContent?.findViewById<TextView>(R.id.D0)?.text = msg
     }
 

@@ -17,7 +17,8 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.Theme
 import com.jalnoren.base.BaseApplication
 import com.jalnoren.common.ActivityLifecycleListener
-import com.jalnoren.common.ActivityLifecycles
+import com.jalnoren.common.registerLifecycleListener
+import com.jalnoren.common.unregisterLifecycleListener
 import com.jalnoren.puzzle.R
 import com.jalnoren.utils.ResUtils
 import com.jalnoren.utils.ScreenUtils
@@ -27,13 +28,13 @@ import com.jalnoren.views.zrecycler.ZRAdapter
 import com.jalnoren.views.zrecycler.ZRBindInjector
 import com.jalnoren.views.zrecycler.divider.CommonItemDivider
 import app.dialog.ButtonModel
-import dialog.ZDialog
+import app.dialog.ZDialog
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import logging.Logger
+import log.Logger
 
 object Tip {
 
@@ -129,15 +130,15 @@ object Tip {
         , color: Int = com.jalnoren.puzzle.R.color.D
     ): MaterialDialog.Builder {
         val builder = MaterialDialog.Builder(activity)
-            .h1(Theme.LIGHT)
-            .t(cancelable)//可否点击返回关闭弹框
-            .u(cancelOnTouchOutside)//可否点击窗口外部关闭弹框
-            .h(color)//背景颜色
-            .U0(com.jalnoren.puzzle.R.color.g0)//按钮未点击时字体颜色
-            .C0(com.jalnoren.puzzle.R.color.V)//按钮点击时字体颜色
-            .m1(com.jalnoren.puzzle.R.color.G)//标题颜色
-            .F(com.jalnoren.puzzle.R.color.G)//默认文字颜色
-            .s1(com.jalnoren.puzzle.R.color.I)//默认隔条颜色
+            .theme(Theme.LIGHT)
+            .cancelable(cancelable)//可否点击返回关闭弹框
+            .canceledOnTouchOutside(cancelOnTouchOutside)//可否点击窗口外部关闭弹框
+            .backgroundColorRes(color)//背景颜色
+            .positiveColorRes(com.jalnoren.puzzle.R.color.g0)//按钮未点击时字体颜色
+            .buttonRippleColorRes(com.jalnoren.puzzle.R.color.V)//按钮点击时字体颜色
+            .titleColorRes(com.jalnoren.puzzle.R.color.G)//标题颜色
+            .contentColorRes(com.jalnoren.puzzle.R.color.G)//默认文字颜色
+            .dividerColorRes(com.jalnoren.puzzle.R.color.I)//默认隔条颜色
         return builder
     }
 
@@ -157,10 +158,10 @@ object Tip {
                 cancelOnTouchOutside = true,
                 com.jalnoren.puzzle.R.color.Y0
             )
-                .J(customView, false)
+                .customView(customView, false)
         // The dialog is built here but not yet shown, so the window width, animation and gravity
         // below take effect on the first show.
-        val dialog = builder.m()
+        val dialog = builder.build()
 
         val window = dialog.window
         val lp: WindowManager.LayoutParams? = window?.attributes
@@ -180,7 +181,7 @@ object Tip {
      * @param title CharSequence
      * @param items List<CharSequence>
      * @param btnText CharSequence
-     * @param callback MaterialDialog.g_2
+     * @param callback MaterialDialog.ListCallback
      * @return MaterialDialog?
      */
     @SuppressLint("CutPasteId")
@@ -189,7 +190,7 @@ object Tip {
         title: CharSequence,
         items: List<CharSequence>,
         btnText: CharSequence = ResUtils.getAppString(com.jalnoren.puzzle.R.string.p),
-        callback: MaterialDialog.g_2
+        callback: MaterialDialog.ListCallback
     ): MaterialDialog? {
         if (activity.isFinishing) {
             return null
@@ -200,9 +201,9 @@ object Tip {
             activity, cancelable = true, cancelOnTouchOutside = true,
             com.jalnoren.puzzle.R.color.Y0
         )
-            .J(customView, false)
+            .customView(customView, false)
         val dialog = builder
-            .m()
+            .build()
 
         val window = dialog.window
         val lp: WindowManager.LayoutParams? = window?.attributes
@@ -235,15 +236,15 @@ object Tip {
             )
         )
         // Each row is bound by CallbackBinder, which reports the tap and then closes the dialog.
-        val adapter: ZRAdapter<CharSequence> = ZRAdapter.create<CharSequence>()
-            .register<CharSequence>(
+        val adapter: ZRAdapter = ZRAdapter.create()
+            .register(
                 com.jalnoren.puzzle.R.layout.p, CharSequence::class.java,
                 CallbackBinder(
                     callback,
                     dialog
                 )
             )
-        adapter.attachTo<ZRAdapter<CharSequence>>(mListRv).setItems(items)
+        adapter.attachTo(mListRv).setData(items)
         dialog.show()
         return dialog
     }
@@ -268,11 +269,11 @@ object Tip {
         }
         val builder = createBuilder(
             activity,
-            cancelOnTouchOutside,
             true,
+            cancelOnTouchOutside,
             R.color.Y0
-        ).J(customView, false)
-        val dialog = builder.m()
+        ).customView(customView, false)
+        val dialog = builder.build()
 
         val window = dialog.window
         val lp: WindowManager.LayoutParams? = window?.attributes
@@ -293,23 +294,26 @@ object Tip {
     fun showCustomAlert(
         activity: Activity?,
         message: String? = null,
-        hint: String? = null,
+        hint: CharSequence? = null,
         buttonText: String? = null,
         positiveListener: (() -> Unit)? = null,
         title: String? = null,
         negativeListener: (() -> Unit)? = null,
         inputCallback: ((ZDialog, String) -> Unit)? = null,
         cancelable: Boolean = true,
-        cancelOnTouchOutside: Boolean = true
+        cancelOnTouchOutside: Boolean = true,
+        gravity: Int = Gravity.CENTER,
+        positiveColor: Int? = null
     ): ZDialog? {
 
         if (activity == null || activity.isFinishing) {
             return null
         }
-        val dialog = ZDialog.builder(activity).withMessage(message)
+        val dialog = ZDialog.createBuilder(activity).withMessage(message)
             .withCustomBackground(true)
-            .withHint(hint)
-            .withButtonText(buttonText)
+            .withDetailText(hint)
+            .withDetailGravity(gravity)
+            .withButtonModel(ButtonModel(buttonText, textColor = positiveColor))
             .withTitle(title)
             .withPositiveListener(positiveListener)
             .withNegativeListener(negativeListener)
@@ -327,16 +331,16 @@ object Tip {
      */
     fun showCollectionDialog(
         activity: Activity?,
-        itemCallback: MaterialDialog.g_2?,
+        itemCallback: MaterialDialog.ListCallback?,
         collection: Collection<*>
     ): MaterialDialog? {
         // Returns null when the activity is null or finishing, and no dialog is shown in that
         // case.
         if (activity != null && !activity.isFinishing) {
             return newDefaultBuilder(activity)
-                .d0(collection)
-                .f0(itemCallback!!)
-                .d1()
+                .items(collection)
+                .itemsCallback(itemCallback!!)
+                .show()
         }
         return null
     }
@@ -346,16 +350,16 @@ object Tip {
         activity: Activity,
         title: CharSequence,
         items: List<CharSequence>,
-        callback: MaterialDialog.g_2
+        callback: MaterialDialog.ListCallback
     ): MaterialDialog? {
         if (activity.isFinishing) {
             return null
         }
         return newDefaultBuilder(activity)
-            .j1(title)
-            .d0(items)
-            .f0(callback)
-            .d1()
+            .title(title)
+            .items(items)
+            .itemsCallback(callback)
+            .show()
     }
 
     fun showLoadingRes(
@@ -389,7 +393,7 @@ object Tip {
         timeoutCallback: () -> Unit = {
             toastShort(activity.getString(R.string.c0))
         }
-    ): LoadingWindow? = LoadingWindow.create(
+    ): LoadingWindow? = LoadingWindow.showLoading(
         activity,
         sequence,
         cancelable,
@@ -425,16 +429,16 @@ object Tip {
         activity: Activity?,
         message: CharSequence? = "",
         detailText: CharSequence? = "",
-        buttonText: CharSequence? = activity?.getString(R.string.k0),
-        okBtnListener: (() -> Unit)? = null,
-        title: CharSequence? = null,
+        positive: CharSequence? = activity?.getString(R.string.k0),
+        onPositive: (() -> Unit)? = null,
+        negative: CharSequence? = null,
         cancelBtnListener: (() -> Unit)? = null,
         neutralText: CharSequence? = null,
         neutralBtnListener: (() -> Unit)? = null,
         customViewRes: Int = 0,
         cancelable: Boolean = false,
         messageGravity: Int = Gravity.CENTER_HORIZONTAL,
-        detailGravity: Int = Gravity.CENTER,
+        contentGravity: Int = Gravity.CENTER,
         textColor: Int? = null,
         textSize: Float? = null,
         buttonModel: ButtonModel? = null,
@@ -445,16 +449,16 @@ object Tip {
         // created.
         if (activity == null)  return null
         if(activity.isFinishing) return null
-        val builder = ZDialog.builder(activity)
+        val builder = ZDialog.createBuilder(activity)
             .withMessage(message)
             .withMessageGravity(messageGravity)
             .withDetailText(detailText)
-            .withTitle(title)
+            .withTitle(negative)
             .withNeutralText(neutralText)
             .withButtonListener {
                 when (it) {
                     ZDialogButton.POSITIVE -> {
-                        okBtnListener?.invoke()
+                        onPositive?.invoke()
                     }
                     ZDialogButton.NEUTRAL -> {
                         neutralBtnListener?.invoke()
@@ -466,16 +470,16 @@ object Tip {
             }
             .withCustomViewRes(customViewRes)
             .withCancelable(cancelable)
-            .withDetailGravity(detailGravity)
+            .withDetailGravity(contentGravity)
             .withTextColor(textColor ?: 0)
             .withTextSize(textSize ?: 0f)
             .withDismissListener(dismissListener)
 
-        // A non-null buttonModel takes precedence, and in that case buttonText is ignored.
+        // A non-null buttonModel takes precedence, and in that case positive is ignored.
         if (buttonModel != null) {
             builder.withButtonModel(buttonModel)
         } else {
-            builder.withButtonText(buttonText)
+            builder.withButtonText(positive)
         }
 
         // The dialog is already showing when this returns, so the destroy listener is registered
@@ -492,32 +496,31 @@ object Tip {
                 super.handleDestroy()
                 val d = ref.get()
                 try {
-                    ActivityLifecycles.unregisterLifecycleListener(activity, this)
+                    activity.unregisterLifecycleListener(this)
                     if (d != null && d.isShowing) d.dismiss()
                 } catch (e: Throwable) {
                     Logger.e(TAG, "dismiss dialog on Activity Destroy fail=${e.stackTraceToString()}")
                 }
             }
         }
-        ActivityLifecycles.registerLifecycleListener(
-            activity,
+        activity.registerLifecycleListener(
             listener
         )
         return dialog
     }
 
       class CallbackBinder(
-          private val callback: MaterialDialog.g_2,
+          private val callback: MaterialDialog.ListCallback,
           private val dialog: MaterialDialog
-      ) : ZRBindInjector<CharSequence> {
+      ) : ZRBindInjector<CharSequence>() {
           override fun onInject(s: CharSequence?, injector: ViewInjector) {
               injector.setText(R.id.i0, s)
-              injector.getView().setOnClickListener {
+              injector.getItemView().setOnClickListener {
                   // The callback receives the dialog, the row view, its adapter position and the
                   // row text. It runs before the dialog is dismissed, so the dialog is still open
                   // while the callback executes.
-                  callback.a(
-                      dialog, injector.getView(), injector.getPosition(), s
+                  callback.onSelection(
+                      dialog, injector.getItemView(), injector.getItemPosition(), s
                   )
                   dialog.dismiss()
               }

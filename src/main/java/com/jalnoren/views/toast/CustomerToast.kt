@@ -17,7 +17,7 @@ import androidx.annotation.ColorInt
 import com.jalnoren.base.BaseApplication
 import com.jalnoren.puzzle.R
 import com.jalnoren.utils.ResUtils
-import logging.Logger
+import log.Logger
 
 /**
  * 悬浮窗口

@@ -11,7 +11,7 @@ import com.jalnoren.utils.AppUtils
 import com.jalnoren.utils.ResUtils
 import com.jalnoren.utils.findActivity
 import java.lang.ref.WeakReference
-import logging.Logger
+import log.Logger
 
 /**
  * 系统Toast与悬浮窗Toast的封装
@@ -47,7 +47,7 @@ object ToastUtils {
         // it needs a live activity. Otherwise the system Toast is used.
         return if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && !AppUtils.isNotificationEnabled(context)) {
             val application = BaseApplication.getCurrentActivity()
-            val ctx = findActivity(context)
+            val ctx = context.findActivity()
             if(ctx != null){
                 CustomerToast.makeText(
                     context = ctx,

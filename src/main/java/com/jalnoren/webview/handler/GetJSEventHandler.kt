@@ -80,7 +80,7 @@ class GetJSEventHandler @Keep constructor(host: ZWebViewHost) : BaseJSEventHandl
             e.printStackTrace()
         }
         
-        val dialog = Tip.showSelectionDialog(host.activity, "", items) { dialog, itemView, index, text ->
+        val dialog = Tip.showListDialog(host.activity, "", items) { dialog, itemView, index, text ->
             when (text) {
                 takeVideoItem -> {
                     // 通过PermissionUtils申请相机权限
@@ -186,7 +186,7 @@ class GetJSEventHandler @Keep constructor(host: ZWebViewHost) : BaseJSEventHandl
         // 5242880.
         maxSize = maxSize.coerceAtLeast(256).coerceAtMost(5 * 1024) * 1024;
         
-        val dialog = Tip.showSelectionDialog(host.activity, "", items) { dialog, itemView, index, text ->
+        val dialog = Tip.showListDialog(host.activity, "", items) { dialog, itemView, index, text ->
             when (text) {
                 takePicItem -> {
                     val activity = host.activity

@@ -79,7 +79,7 @@ class DebugActivity:BaseDebugActivity(), IViewBindingable<ActivityDebugBinding> 
             if(stepCount == 4 && clickCount == 8){
                 isDebugVisible = !isDebugVisible
                 debugView.visibility = if(isDebugVisible) View.VISIBLE else View.GONE
-                    Tip.showToast("${if (isDebugVisible) "调试页面已打开" else  "调试页面已关闭"}")
+                    Tip.toastShort("${if (isDebugVisible) "调试页面已打开" else  "调试页面已关闭"}")
                     return true
             }
             return false

@@ -134,7 +134,6 @@ class DebugBasicFragment : BaseFragment(), IViewBindingable<FragmentDebugBasicBi
                 }
             },
             negative = "取消",
-            isCustomContent = true,
             contentGravity = Gravity.START
         )
     }

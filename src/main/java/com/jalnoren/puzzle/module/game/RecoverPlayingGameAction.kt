@@ -23,6 +23,6 @@ class RecoverPlayingGameAction(
         activity.currentPieces = pieces
         activity.gridAdapter.setData(activity.currentPieces)
         activity.callRefreshUi()
-        Tip.showMessageRes(R.string.recover_game_tip)
+        Tip.toastShortRes(R.string.recover_game_tip)
     }
 }
