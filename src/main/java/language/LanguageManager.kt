@@ -30,7 +30,8 @@ object LanguageManager {
         return context.createConfigurationContext(config)
     }
 
-    private fun apply(context: Context) {
+    /** Applies the app locale to context's resources (the app's at start-up). */
+    fun apply(context: Context) {
         val res = context.resources
         val config = Configuration(res.configuration)
         config.setLocale(getLocale())

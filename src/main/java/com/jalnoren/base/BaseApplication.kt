@@ -3,9 +3,11 @@ package com.jalnoren.base
 import android.app.Activity
 import android.app.Application
 import android.content.Context
+import android.content.res.Configuration
 import com.jalnoren.common.AppLifecycle
 import com.jalnoren.common.CrashHandler
 import com.jalnoren.common.GlobalConfig
+import language.LanguageManager
 import log.Logger
 
 /**
@@ -24,10 +26,16 @@ open class BaseApplication : Application() {
         super.onCreate()
         sInstance = this
         GlobalConfig.init(this)
+        LanguageManager.apply(this)
         CrashHandler.instance.install()
         appLifecycle = AppLifecycle(this) { returning, foreground ->
             Logger.i(TAG, "app foreground=$foreground returning=$returning")
         }
+    }
+
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+        LanguageManager.apply(this)
     }
 
     companion object {
