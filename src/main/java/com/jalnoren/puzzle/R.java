@@ -342,6 +342,26 @@ public final class R {
     }
 
     public static final class id {
+        public static int tvCountdown = 0x7f080e00;
+        public static int recyclerView = 0x7f080e01;
+        public static int tvBack = 0x7f080e02;
+        public static int tvTitle = 0x7f080e03;
+        public static int tvTime = 0x7f080e04;
+        public static int tvSteps = 0x7f080e05;
+        public static int tvHint = 0x7f080e06;
+        public static int tvReview = 0x7f080e07;
+        public static int tvRestart = 0x7f080e08;
+        public static int ivReview = 0x7f080e09;
+        public static int ivCell = 0x7f080e0a;
+        public static int ivPicture = 0x7f080e0b;
+        public static int tvLock = 0x7f080e0c;
+        public static int tvBestTime = 0x7f080e0d;
+        public static int textView = 0x7f080e0e;
+        public static int button1 = 0x7f080e0f;
+        public static int button2 = 0x7f080e10;
+        public static int button = 0x7f080e11;
+        public static int imageView = 0x7f080e12;
+        public static int tvSuccess = 0x7f080e13;
         public static int a = 0x7f08001a;
         public static int b = 0x7f080048;
         public static int c = 0x7f080055;
@@ -502,6 +522,14 @@ public final class R {
     }
 
     public static final class layout {
+        public static int activity_puzzle = 0x7f0b0e00;
+        public static int activity_puzzle_picture_list = 0x7f0b0e01;
+        public static int item_puzzle_cell = 0x7f0b0e02;
+        public static int item_puzzle_picture = 0x7f0b0e03;
+        public static int dialog_puzzle_confirm = 0x7f0b0e04;
+        public static int dialog_puzzle_message = 0x7f0b0e05;
+        public static int dialog_puzzle_success = 0x7f0b0e06;
+        public static int popup_puzzle_success = 0x7f0b0e07;
         public static int a = 0x7f0b001c;
         public static int b = 0x7f0b001d;
         public static int c = 0x7f0b001e;
@@ -572,6 +600,14 @@ public final class R {
     }
 
     public static final class string {
+        public static int recover_game_tip = 0x7f110e00;
+        public static int puzzle_time = 0x7f110e01;
+        public static int puzzle_steps = 0x7f110e02;
+        public static int puzzle_hint = 0x7f110e03;
+        public static int puzzle_review = 0x7f110e04;
+        public static int puzzle_success = 0x7f110e05;
+        public static int puzzle_unlocked = 0x7f110e06;
+        public static int puzzle_best_time = 0x7f110e07;
         public static int a = 0x7f11001b;
         public static int b = 0x7f11001c;
         public static int c = 0x7f11001d;

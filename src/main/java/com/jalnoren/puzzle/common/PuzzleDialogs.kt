@@ -149,13 +149,13 @@ object PuzzleDialogs {
             ResUtils.getAppFormattedString(
                 R.string.T0,
                 level.levelName,
-                GameText.formatSignedTime(level.unLockTime)
+                formatSignedTime(level.unLockTime)
             ) + "\n\n" + ResUtils.getAppString(R.string.U0) + "\n"
         } else {
             ResUtils.getAppFormattedString(
                 R.string.T0,
                 level.levelName,
-                GameText.formatSignedTime(level.unLockTime)
+                formatSignedTime(level.unLockTime)
             )
         }
         

@@ -88,8 +88,7 @@ class PuzzleGameRecordJsonAdapter(
                     mask0 = mask0 and 0x20.inv()
                 }
                 6 -> {
-                    // lastOrder is nullable, so a JSON null is accepted here.
-                    lastOrder = this.listAdapter.fromJson(reader)
+                    lastOrder = this.listAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("lastOrder", "lastOrder", reader)
                     mask0 = mask0 and 0x40.inv()
                 }
             }
@@ -106,7 +105,7 @@ class PuzzleGameRecordJsonAdapter(
                     costStepCount = costStepCount as Int,
                     costHelpCount = costHelpCount as Int,
                     costReviewCount = costReviewCount as Int,
-                    lastOrder = lastOrder
+                    lastOrder = lastOrder as List<Int>
             )
         } else {
             // Reflectively invoke the synthetic defaults constructor (lazily looked up)

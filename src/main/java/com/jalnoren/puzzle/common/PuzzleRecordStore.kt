@@ -131,12 +131,12 @@ object PuzzleRecordStore {
     fun updateRecord(
         picture: GamePicture,
         level: PuzzleLevel,
+        startTime: Int,
+        successTime: Int,
         costTime: Int,
         stepCount: Int = 0,
         useHintCount: Int = 0,
-        useSwapCount: Int = 0,
-        useUndoCount: Int = 0,
-        useResetCount: Int = 0,
+        useReviewCount: Int = 0,
         lastResult: List<Int> = emptyList()
     ): Boolean {
         var updated: Boolean
@@ -146,12 +146,12 @@ object PuzzleRecordStore {
         val beforeSuccessCount = levelRecord.successCount
         updated = levelRecord.updateData(
             picture,
+            startTime,
+            successTime,
             costTime,
             stepCount,
             useHintCount,
-            useSwapCount,
-            useUndoCount,
-            useResetCount,
+            useReviewCount,
             lastResult
         )
         // Nothing is written and no global counter changes when updateData reports no change.
