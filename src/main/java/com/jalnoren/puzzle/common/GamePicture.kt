@@ -5,7 +5,6 @@ import android.graphics.BitmapFactory
 import androidx.annotation.Keep
 import com.jalnoren.base.BaseApplication
 import com.squareup.moshi.Json
-import com.squareup.moshi.JsonClass
 import java.io.File
 import java.io.InputStream
 import java.security.MessageDigest
@@ -13,7 +12,6 @@ import java.security.MessageDigest
 /**
  * 游戏图片: fileType 0 为文件路径, 1 为 assets 路径
  */
-@JsonClass(generateAdapter = true)
 @Keep
 data class GamePicture(
     val filePath: String,

@@ -1,12 +1,10 @@
 package com.jalnoren.puzzle.common
 
 import androidx.annotation.Keep
-import com.squareup.moshi.JsonClass
 
 /**
  * 全部游戏记录: 各关卡的记录(按关卡)和总计
  */
-@JsonClass(generateAdapter = true)
 @Keep
 data class PuzzleRecordData(
     var totalCount: Int = 0,//总数
