@@ -16,7 +16,7 @@ fun ImageView.loadPicture(context: Context, picture: GamePicture, r: Int = dp2px
     if (picture.fileType == 0)
         GlideUtil.loadRoundedImage(context, picture.filePath, r, this)
     else
-        GlideUtil.loadRoundedImage(context, GlobalConfig.getAssetsBaseUrl() + picture.filePath, r, this)
+        GlideUtil.loadRoundedImage(context, GlobalConfig.assetsBaseUrl + picture.filePath, r, this)
 }
 
 /** 秒数 → "mm:ss" */

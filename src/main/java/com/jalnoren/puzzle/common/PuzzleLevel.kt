@@ -35,7 +35,7 @@ enum class PuzzleLevel(
     /**
      * 游戏素材缓存路径
      */
-    val cachePictureDir = "${GlobalConfig.cacheDir}gamePicture/$level/"
+    val cachePictureDir = "${GlobalConfig.CACHE_DIR}gamePicture/$level/"
 
     /**
      * assets中的素材

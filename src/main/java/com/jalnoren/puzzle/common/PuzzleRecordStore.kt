@@ -12,7 +12,7 @@ import java.io.File
 
 object PuzzleRecordStore {
 
-    private val recordFilePath: String = GlobalConfig.filesDir + "puzzle_record.json"
+    private val recordFilePath: String = GlobalConfig.FILES_DIR + "puzzle_record.json"
 
     /**
      * 关卡游戏记录
@@ -32,7 +32,7 @@ object PuzzleRecordStore {
         if (!lastRecordJson.isNullOrEmpty()) {
             runCatching {
                 val adapter: JsonAdapter<PuzzleRecordData> =
-                    JsonTools.moshi.adapter(object : TypeToken<PuzzleRecordData>() {}.type)
+                    JsonTools.moshi.adapter(object : TypeToken<PuzzleRecordData>() {}.getTypeArgument())
                 adapter.fromJson(lastRecordJson)?.let {
                     recordData = it
                 }
@@ -117,7 +117,7 @@ object PuzzleRecordStore {
     fun save() {
         val data = recordData
         val json = try {
-            val adapter: JsonAdapter<Any> = JsonTools.moshi.adapter(object : TypeToken<Any>() {}.type)
+            val adapter: JsonAdapter<Any> = JsonTools.moshi.adapter(object : TypeToken<Any>() {}.getTypeArgument())
             adapter.toJson(data) ?: ""
         } catch (e: Throwable) {
             Logger.e("JsonTools", "################\n $data \n#############")
