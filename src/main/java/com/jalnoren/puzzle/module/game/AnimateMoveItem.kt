@@ -15,7 +15,7 @@ suspend fun animateMoveItem(
 ) {
     // Raises the origin item so it is drawn above the items it passes over.
     if (adjustDrawOrder) activity.adjustRecycleViewItemDrawOrder(intArrayOf(originPos))
-    val recyclerView = activity.getViewBinding().recyclerView
+    val recyclerView = activity.viewBinding.recyclerView
     val originViewHolder = recyclerView.findViewHolderForAdapterPosition(originPos)
     // Either holder is null when that position has no laid-out view.
     val targetViewHolder = recyclerView.findViewHolderForAdapterPosition(targetPos)

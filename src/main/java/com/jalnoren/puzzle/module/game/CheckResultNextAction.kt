@@ -23,7 +23,7 @@ class CheckResultNextAction(
             val picture = activity.getPicture()!!
             activity.setOriginalPieces(picture.split(activity.getLevel().gridNumber))
             // Column count equals gridNumber, e.g. 4 gives a 4 by 4 grid.
-            activity.getViewBinding().recyclerView.layoutManager =
+            activity.viewBinding.recyclerView.layoutManager =
                 GridLayoutManager(activity, activity.getLevel().gridNumber)
             activity.callRestartGame()
         } else {

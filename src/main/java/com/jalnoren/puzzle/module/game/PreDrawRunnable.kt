@@ -16,7 +16,7 @@ class PreDrawRunnable(
     override fun run() {
         Logger.d(
             activity.getLogTag(),
-            "recyclerView.width: ${activity.getViewBinding().recyclerView.width}"
+            "recyclerView.width: ${activity.viewBinding.recyclerView.width}"
         )
         activity.callCalcGridItemSize(onAnimationEnd)
     }
