@@ -642,6 +642,7 @@ public final class R {
         public static int puzzle_success = 0x7f110e05;
         public static int puzzle_unlocked = 0x7f110e06;
         public static int puzzle_best_time = 0x7f110e07;
+        public static int puzzle_restart_confirm = 0x7f110e08;
         public static int a = 0x7f11001b;
         public static int b = 0x7f11001c;
         public static int c = 0x7f11001d;

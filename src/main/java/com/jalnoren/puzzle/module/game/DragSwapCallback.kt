@@ -2,7 +2,7 @@ package com.jalnoren.puzzle.module.game
 
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
-import logging.Logger
+import log.Logger
 
 /**
  * Drags in four directions, no swipe. The swap happens only when the drag ends, through

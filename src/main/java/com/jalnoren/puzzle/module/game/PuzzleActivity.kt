@@ -120,7 +120,7 @@ class PuzzleActivity : BaseActivity(), IViewBindingable<ActivityPuzzleBinding> {
 
         viewBinding.tvBack.setOnClickListener { callTryExit() }
         viewBinding.tvRestart.setOnClickListener {
-            PuzzleDialogs.showConfirmDialog(this, getString(R.string.puzzle_restart) + "?",
+            PuzzleDialogs.showConfirmDialog(this, getString(R.string.puzzle_restart_confirm),
                 rightBtnCallback = InitBaseViewRestartAction(this))
         }
         viewBinding.tvHint.setOnClickListener { useHint() }

@@ -21,7 +21,7 @@ class RecoverPlayingGameAction(
             pieces.add(activity.originalPieces!![index])
         }
         activity.currentPieces = pieces
-        activity.gridAdapter.setData(activity.currentPieces)
+        activity.gridAdapter.setData(activity.currentPieces!!)
         activity.callRefreshUi()
         Tip.toastShortRes(R.string.recover_game_tip)
     }

@@ -7,7 +7,7 @@ class StartGameRefreshAction(
     private val activity: PuzzleActivity
 ) : () -> Unit {
     override fun invoke() {
-        activity.gridAdapter.setData(activity.currentPieces)
+        activity.gridAdapter.setData(activity.currentPieces!!)
         activity.callRefreshUi()
     }
 }

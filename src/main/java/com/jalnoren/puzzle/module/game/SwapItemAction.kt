@@ -1,6 +1,6 @@
 package com.jalnoren.puzzle.module.game
 
-import logging.Logger
+import log.Logger
 import java.util.Collections
 
 /**
