@@ -141,8 +141,11 @@ class PuzzleActivity : BaseActivity(), IViewBindingable<ActivityPuzzleBinding> {
                 height = itemSize
             }
         }
-        injector.setImageBitmap(R.id.ivCell, item?.bitmap)
         val position = holder.layoutPosition
+        // ZRAdapter keeps a copy of the list it was given, while swaps change currentPieces and
+        // notify single rows: the row shows what currentPieces holds at its slot.
+        val cell = currentPieces?.getOrNull(position) ?: item
+        injector.setImageBitmap(R.id.ivCell, cell?.bitmap)
         view.setBackgroundColor(
             when (position) {
                 selectedIndex -> COLOR_SELECTED
@@ -152,18 +155,21 @@ class PuzzleActivity : BaseActivity(), IViewBindingable<ActivityPuzzleBinding> {
         )
         view.setOnClickListener { onCellTap(holder.bindingAdapterPosition) }
         // A move past the touch slop hands the piece to the ItemTouchHelper; a tap stays a click.
+        // Until then the grid must not take the move as a scroll.
         val touchSlop = ViewConfiguration.get(this).scaledTouchSlop
         var downX = 0f
         var downY = 0f
-        view.setOnTouchListener { _, event ->
+        view.setOnTouchListener { v, event ->
             when (event.actionMasked) {
                 MotionEvent.ACTION_DOWN -> {
                     downX = event.rawX
                     downY = event.rawY
+                    v.parent.requestDisallowInterceptTouchEvent(true)
                 }
                 MotionEvent.ACTION_MOVE -> if (isPlayable() &&
                     (abs(event.rawX - downX) > touchSlop || abs(event.rawY - downY) > touchSlop)
                 ) {
+                    v.parent.requestDisallowInterceptTouchEvent(false)
                     itemTouchHelper.startDrag(holder)
                 }
             }
