@@ -32,6 +32,7 @@ import com.jalnoren.puzzle.databinding.DialogPuzzleSuccessBinding
 import com.jalnoren.views.zrecycler.ZRAdapter
 import com.jalnoren.views.zrecycler.ZRBindInjector
 import kotlinx.coroutines.Job
+import log.Logger
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
@@ -257,6 +258,7 @@ class PuzzleActivity : BaseActivity(), IViewBindingable<ActivityPuzzleBinding> {
     }
 
     fun adjustRecycleViewItemDrawOrder(indices: IntArray) {
+        Logger.d(logTag, "adjustRecycleViewItemDrawOrder: ${indices.joinToString(transform = DrawOrderIndexFormatter)}")
         viewBinding.recyclerView.setChildDrawingOrderCallback(DrawOrderCallback(indices, this))
     }
 

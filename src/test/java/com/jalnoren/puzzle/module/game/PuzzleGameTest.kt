@@ -103,6 +103,13 @@ class PuzzleGameTest {
         assertEquals(piece, order(game)[piece])
         assertEquals(3, game.stepCount)
         assertTrue(!game.viewBinding.tvHint.isEnabled)
+
+        // A review shows the whole picture for a while, as often as the level allows.
+        game.viewBinding.tvReview.performClick()
+        assertEquals(View.VISIBLE, game.viewBinding.ivReview.visibility)
+        idle(2100)
+        assertEquals(View.GONE, game.viewBinding.ivReview.visibility)
+        assertTrue(!game.viewBinding.tvReview.isEnabled)
     }
 
     @Test
@@ -129,6 +136,13 @@ class PuzzleGameTest {
         assertEquals(1, record.successCount)
         assertEquals(cost, record.bestRecord!!.costTime)
         assertEquals(cost, reloaded.getLevelRecord(level.level).bestCostTime)
+
+        // Won within unLockTime, the next picture of the level is the next game.
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.button2).performClick()
+        assertEquals(picture(level, 2), game.getPicture())
+        idle(6000)
+        assertNotEquals((0 until 25).toList(), order(game))
+        assertEquals(0, game.stepCount)
     }
 
     @Test
@@ -148,6 +162,10 @@ class PuzzleGameTest {
         idle(500)
         assertEquals(left, order(again))
         assertEquals(1, again.stepCount)
+
+        // Restarting abandons the saved game.
+        again.callRestartGame()
+        assertEquals(null, PuzzleRecordStore.getPictureRecord(picture, level).playingRecord)
     }
 
     @Test
