@@ -1,10 +1,13 @@
 package com.jalnoren.puzzle.module.game
 
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
-import androidx.recyclerview.widget.ItemTouchHelper
 import org.robolectric.RuntimeEnvironment
 import com.jalnoren.common.JsonTools
 import com.jalnoren.puzzle.R
@@ -82,16 +85,20 @@ class PuzzleGameTest {
         assertEquals(1, game.stepCount)
         assertTrue(game.isRecordStarted)
 
-        // A drag dropped on another piece exchanges them.
-        val callback = ItemTouchHelper::class.java.getDeclaredField("mCallback").let {
-            it.isAccessible = true
-            it.get(PuzzleActivity::class.java.getDeclaredField("itemTouchHelper")
-                .apply { isAccessible = true }.get(game)) as DragSwapCallback
+        // A drag dropped on another piece exchanges them (one drawn frame moves the dragged view).
+        val recyclerView = game.viewBinding.recyclerView
+        val from = cell(game, 1)
+        val to = cell(game, 2)
+        val downTime = SystemClock.uptimeMillis()
+        fun touch(action: Int, k: Int) {
+            val x = from.left + from.width / 2f + (to.left - from.left) * k / 10f
+            recyclerView.dispatchTouchEvent(MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, from.top + from.height / 2f, 0))
+            idle(20)
         }
-        val holder = game.viewBinding.recyclerView.findViewHolderForAdapterPosition(1)!!
-        callback.onSelectedChanged(holder, ItemTouchHelper.ACTION_STATE_DRAG)
-        holder.itemView.translationX = (cell(game, 2).left - holder.itemView.left).toFloat()
-        callback.onSelectedChanged(null, ItemTouchHelper.ACTION_STATE_IDLE)
+        touch(MotionEvent.ACTION_DOWN, 0)
+        for (k in 1..10) touch(MotionEvent.ACTION_MOVE, k)
+        recyclerView.draw(Canvas(Bitmap.createBitmap(recyclerView.width, recyclerView.height, Bitmap.Config.ARGB_8888)))
+        touch(MotionEvent.ACTION_UP, 10)
         idle(500)
         assertEquals(listOf(afterTaps[2], afterTaps[1]), order(game).subList(1, 3))
         assertEquals(2, game.stepCount)
