@@ -85,14 +85,15 @@ class PuzzleGameTest {
         assertEquals(1, game.stepCount)
         assertTrue(game.isRecordStarted)
 
-        // A drag dropped on another piece exchanges them (one drawn frame moves the dragged view).
+        // A drag down onto another piece exchanges them, the grid not taking it as a scroll (one
+        // drawn frame moves the dragged view).
         val recyclerView = game.viewBinding.recyclerView
         val from = cell(game, 1)
-        val to = cell(game, 2)
+        val to = cell(game, 5)
         val downTime = SystemClock.uptimeMillis()
         fun touch(action: Int, k: Int) {
-            val x = from.left + from.width / 2f + (to.left - from.left) * k / 10f
-            recyclerView.dispatchTouchEvent(MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, from.top + from.height / 2f, 0))
+            val y = from.top + from.height / 2f + (to.top - from.top) * k / 10f
+            recyclerView.dispatchTouchEvent(MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, from.left + from.width / 2f, y, 0))
             idle(20)
         }
         touch(MotionEvent.ACTION_DOWN, 0)
@@ -100,7 +101,7 @@ class PuzzleGameTest {
         recyclerView.draw(Canvas(Bitmap.createBitmap(recyclerView.width, recyclerView.height, Bitmap.Config.ARGB_8888)))
         touch(MotionEvent.ACTION_UP, 10)
         idle(500)
-        assertEquals(listOf(afterTaps[2], afterTaps[1]), order(game).subList(1, 3))
+        assertEquals(listOf(afterTaps[5], afterTaps[1]), listOf(order(game)[1], order(game)[5]))
         assertEquals(2, game.stepCount)
 
         // A hint puts a wrong piece home and is used up.
