@@ -44,8 +44,9 @@ object ToastUtils {
         @ToastFlag flag: Int = MODE_AUTO
     ): ToastBuilder? {
         // Below Android Q with notifications disabled, a window-based CustomerToast is used, and
-        // it needs a live activity. Otherwise the system Toast is used.
-        return if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && !AppUtils.isNotificationEnabled(context)) {
+        // it needs a live activity, unless MODE_SYSTEM asks for the system Toast. Otherwise the
+        // system Toast is used.
+        return if (flag != MODE_SYSTEM && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && !AppUtils.isNotificationEnabled(context)) {
             val application = BaseApplication.getCurrentActivity()
             val ctx = context.findActivity()
             if(ctx != null){
@@ -88,7 +89,7 @@ object ToastUtils {
         )
         // The previous toast is cancelled first, so at most one is visible.
         lastToast?.get()?.cancel()
-        val toast = ToastUtils.createToast(context, text, duration)
+        val toast = ToastUtils.createToast(context, text, duration, flag)
         // Styling is applied before show(). For a CustomerToast that reuses a shown toast,
         // position is ignored but the colors still change.
         if (center) toast?.setPosition(Gravity.CENTER, 0, 0) // 居中显示
