@@ -9,6 +9,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.afollestad.materialdialogs.MaterialDialog
 import com.jalnoren.puzzle.R
 import com.jalnoren.views.commmon_menu.CommonMenuItemWithHintView
+import com.jalnoren.views.commmon_menu.CommonMenuItemWithRadioButton
+import com.jalnoren.views.commmon_menu.CommonMenuWithRadioGroup
 import com.jalnoren.views.commmon_menu.CommonMenuItemWithSwitchView
 import com.jalnoren.views.tip.Tip
 import org.junit.Assert.assertEquals
@@ -156,5 +158,23 @@ class TipTest {
         // left 1 goes back by default
         bar.tvLeft1.performClick()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun radioGroupKeepsOneRowChecked() {
+        val group = CommonMenuWithRadioGroup(activity)
+        val rows = List(3) { CommonMenuItemWithRadioButton(activity).also(group::addView) }
+        val reported = mutableListOf<Int>()
+        group.setOnCheckedChangeListener(object : CommonMenuWithRadioGroup.OnCheckedIdChangedListener {
+            override fun onCheckedIdChanged(group: CommonMenuWithRadioGroup?, checkedId: Int) {
+                reported += checkedId
+            }
+        })
+        rows[1].performClick()
+        rows[2].performClick()
+        assertEquals(listOf(false, false, true), rows.map { it.isChecked })
+        assertEquals(listOf(rows[1].id, rows[2].id), reported)
+        group.check(rows[0].id)
+        assertEquals(listOf(true, false, false), rows.map { it.isChecked })
     }
 }
