@@ -105,7 +105,7 @@ class MineFragment : BaseFragment(), IViewBindingable<FragmentMineBinding> {
         viewBinding.k.setOnClickListener {
             val url =
                 UrlFactory.createUrlWithPath("/cn/puzzle/declaration/agreement")
-                    .addParam("lang", lang)
+                    .addQueryParam("lang", lang)
                     .build()
 
             CommonWebViewActivity.open(
@@ -117,7 +117,7 @@ class MineFragment : BaseFragment(), IViewBindingable<FragmentMineBinding> {
         viewBinding.g.setOnClickListener {
             val url =
                 UrlFactory.createUrlWithPath("/cn/puzzle/declaration/privacy")
-                    .addParam("lang", lang)
+                    .addQueryParam("lang", lang)
                     .build()
 
             CommonWebViewActivity.open(
@@ -129,7 +129,7 @@ class MineFragment : BaseFragment(), IViewBindingable<FragmentMineBinding> {
         viewBinding.i.setOnClickListener {
             val url =
                 UrlFactory.createUrlWithPath("/cn/puzzle/declaration/info")
-                    .addParam("lang", lang)
+                    .addQueryParam("lang", lang)
                     .build()
 
             CommonWebViewActivity.open(

@@ -105,17 +105,17 @@ class SplashActivity : BaseActivity(), IViewBindingable<ActivitySplashBinding> {
                     linkUser -> CommonWebViewActivity.start(
                         activity,
                         linkUser.replace("《", "").replace("》", ""),
-                        UrlFactory.getUrl("/cn/puzzle/declaration/agreement")
+                        UrlFactory.joinBaseUrl("/cn/puzzle/declaration/agreement")
                     )
                     linkPrivacy -> CommonWebViewActivity.start(
                         activity,
                         linkPrivacy.replace("《", "").replace("》", ""),
-                        UrlFactory.getUrl("/cn/puzzle/declaration/privacy")
+                        UrlFactory.joinBaseUrl("/cn/puzzle/declaration/privacy")
                     )
                     linkThird -> CommonWebViewActivity.start(
                         activity,
                         linkThird.replace("《", "").replace("》", ""),
-                        UrlFactory.getUrl("/cn/puzzle/declaration/info")
+                        UrlFactory.joinBaseUrl("/cn/puzzle/declaration/info")
                     )
                 }
             },

@@ -35,8 +35,8 @@ class GlobalSetting {
                 it.forEach { (url, server) ->
                     if (!(server?.url).isNullOrBlank()) {
                         // Entries with a null or blank url are skipped, and same-key entries are
-                        // replaced. Nothing is stored while this.serverUrls is null.
-                        this.serverUrls?.put(url, server)
+                        // replaced. A null this.serverUrls is created first.
+                        (this.serverUrls ?: mutableMapOf<String, ServerBean>().also { this.serverUrls = it }).put(url, server)
                     }
                 }
             }
@@ -44,14 +44,21 @@ class GlobalSetting {
         return hasChanged
     }
 
+    /** The url of the server entry SERVER_API: the base of every request. */
+    fun getBaseUrl(): String? = serverUrls?.get(SERVER_API)?.url
+
+    companion object {
+        const val SERVER_API = "api"
+    }
+
     /**
      * 全局参数
      */
     @JsonClass(generateAdapter = true)
     class GlobalParameters {
-        var logLevel = 1
-        var intervalSeconds = 60
-        var priority = 1
+        var ad_enable = 1
+        var ad_interval_time = 60
+        var app_upgrade_from_market = 1
     }
 
     /**
