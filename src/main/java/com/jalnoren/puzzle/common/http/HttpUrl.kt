@@ -1,7 +1,7 @@
 package com.jalnoren.puzzle.common.http
 
 import android.net.Uri
-import logging.Logger
+import log.Logger
 
 /**
  * http链接参数处理.
