@@ -499,6 +499,8 @@ public final class R {
         public static int Y1 = 0x7f080472;
         public static int Z1 = 0x7f08047f;
         public static int a2 = 0x7f080480;
+        public static int title_bar = 0x7f080f00;
+        public static int web_view = 0x7f080f01;
     }
 
     public static final class layout {
@@ -553,6 +555,7 @@ public final class R {
         public static int W = 0x7f0b005e;
         public static int X = 0x7f0b005f;
         public static int Y = 0x7f0b0060;
+        public static int activity_common_web_view = 0x7f0b0f00;
     }
 
     public static final class menu {

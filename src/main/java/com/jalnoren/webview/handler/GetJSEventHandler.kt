@@ -46,8 +46,6 @@ class GetJSEventHandler @Keep constructor(host: ZWebViewHost) : BaseJSEventHandl
             "get_video_from_camera_or_album" -> {
                 getVideoFile(eventKey, data)
             }
-            "get_device_info" -> {
-            }
             "get_msg_notification_status" -> {
                 try {
                     // On success the reply carries a single "status" key. Any exception becomes -2
@@ -60,6 +58,9 @@ class GetJSEventHandler @Keep constructor(host: ZWebViewHost) : BaseJSEventHandl
                     sendResult(eventKey, -2, e.getLocalizedMessage())
                 }
             }
+            // get_device_info and other get_* actions have no answer here: the page is told so,
+            // rather than left waiting.
+            else -> sendResult(eventKey, -3, "没有找到Event，请确认Event：${eventKey}是否正确！")
         }
     }
 
@@ -86,7 +87,7 @@ class GetJSEventHandler @Keep constructor(host: ZWebViewHost) : BaseJSEventHandl
                     // 通过PermissionUtils申请相机权限
                     val activity = host.activity
                     val permissions = arrayOf(Manifest.permission.CAMERA)
-                    PermissionUtils.requestPermissions(
+                    PermissionUtils.requestWithPurpose(
                         activity,
                         ResUtils.getAppString(R.string.r0),
                         permissions,
@@ -96,7 +97,7 @@ class GetJSEventHandler @Keep constructor(host: ZWebViewHost) : BaseJSEventHandl
                             takeVideo(eventKey, category)
                         } else {
                             // 检查权限是否被永久拒绝
-                            val isPermanentlyDenied = PermissionUtils.isPermanentlyDenied(activity, Manifest.permission.CAMERA)
+                            val isPermanentlyDenied = PermissionUtils.isPermissionForeverDenied(activity, Manifest.permission.CAMERA)
                             if (isPermanentlyDenied) {
                                 Logger.error(TAG, "Camera权限申请被用户永久禁止")
                             }
@@ -107,12 +108,12 @@ class GetJSEventHandler @Keep constructor(host: ZWebViewHost) : BaseJSEventHandl
                 ablumItem -> {
                     // 需要 SDCard 读/写权限，使用 PermissionUtils
                     val activity = host.activity
-                    val permissions = PermissionUtils.videoPermissions()
-                    PermissionUtils.requestPermissions(
+                    val permissions = PermissionUtils.getVideoPermissions()
+                    PermissionUtils.requestWithPurpose(
                         activity,
                         ResUtils.getAppString(R.string.u0),
                         permissions,
-                        PermissionUtils.videoRationale()
+                        PermissionUtils.getVideoPermissionDesc()
                     ) { granted ->
                         if (granted == true) {
                             selectVideoFromAlbum(eventKey, category)
@@ -120,15 +121,15 @@ class GetJSEventHandler @Keep constructor(host: ZWebViewHost) : BaseJSEventHandl
                             // 针对Android 14+：部分授权（图片/视频仅选中媒体）也允许继续选择
                             if (granted != null 
                                 && Build.VERSION.SDK_INT >= 34 
-                                && PermissionUtils.hasPermission(activity, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED)) {
+                                && PermissionUtils.checkPermission(activity, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED)) {
                                 selectVideoFromAlbum(eventKey, category)
-                                return@requestPermissions
+                                return@requestWithPurpose
                             }
                             // 检查是否有权限被永久拒绝
                             var isAnyPermanentlyDenied = false
                             // Permanent denial is only logged. The reply is 8003 either way.
-                            for (permission in PermissionUtils.videoPermissions()) {
-                                if (PermissionUtils.isPermanentlyDenied(activity, permission)) {
+                            for (permission in PermissionUtils.getVideoPermissions()) {
+                                if (PermissionUtils.isPermissionForeverDenied(activity, permission)) {
                                     isAnyPermanentlyDenied = true
                                     break
                                 }
@@ -191,7 +192,7 @@ class GetJSEventHandler @Keep constructor(host: ZWebViewHost) : BaseJSEventHandl
                 takePicItem -> {
                     val activity = host.activity
                     val permissions = arrayOf(Manifest.permission.CAMERA)
-                    PermissionUtils.requestPermissions(
+                    PermissionUtils.requestWithPurpose(
                         activity,
                         ResUtils.getAppString(R.string.r0),
                         permissions,
@@ -201,7 +202,7 @@ class GetJSEventHandler @Keep constructor(host: ZWebViewHost) : BaseJSEventHandl
                             takePhoto(eventKey, category, maxSize)
                         } else {
                             // 检查权限是否被永久拒绝
-                            val isPermanentlyDenied = PermissionUtils.isPermanentlyDenied(activity, Manifest.permission.CAMERA)
+                            val isPermanentlyDenied = PermissionUtils.isPermissionForeverDenied(activity, Manifest.permission.CAMERA)
                             if (isPermanentlyDenied) {
                                 Logger.error(TAG, "Camera权限申请被用户永久禁止")
                             }
@@ -212,12 +213,12 @@ class GetJSEventHandler @Keep constructor(host: ZWebViewHost) : BaseJSEventHandl
 
                 albumItem -> {
                     val activity = host.activity
-                    val permissions = PermissionUtils.imagePermissions()
-                    PermissionUtils.requestPermissions(
+                    val permissions = PermissionUtils.getImagePermissions()
+                    PermissionUtils.requestWithPurpose(
                         activity,
                         ResUtils.getAppString(R.string.u0),
                         permissions,
-                        PermissionUtils.imageRationale()
+                        PermissionUtils.getImagePermissionDesc()
                     ) { granted ->
                         if (granted == true) {
                             selectImageFromAlbum(eventKey, category, maxSize)
@@ -225,15 +226,15 @@ class GetJSEventHandler @Keep constructor(host: ZWebViewHost) : BaseJSEventHandl
                             // On API 34+ a partial media grant reports granted == false while
                             // READ_MEDIA_VISUAL_USER_SELECTED is held, so picking still goes
                             // ahead. A null result never takes this path.
-                            if (granted != null && Build.VERSION.SDK_INT >= 34 && PermissionUtils.hasPermission(activity, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED)) {
+                            if (granted != null && Build.VERSION.SDK_INT >= 34 && PermissionUtils.checkPermission(activity, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED)) {
                                 selectImageFromAlbum(eventKey, category, maxSize)
                                 // Returning here skips the 8003 denial reply, so the page gets
                                 // exactly one answer, from the picker callback.
-                                return@requestPermissions
+                                return@requestWithPurpose
                             }
                             // 检查是否有权限被永久拒绝
-                            val isAnyPermanentlyDenied = PermissionUtils.imagePermissions().any { permission ->
-                                PermissionUtils.isPermanentlyDenied(activity, permission)
+                            val isAnyPermanentlyDenied = PermissionUtils.getImagePermissions().any { permission ->
+                                PermissionUtils.isPermissionForeverDenied(activity, permission)
                             }
                             if (isAnyPermanentlyDenied) {
                                 Logger.error(TAG, "SDCard读写权限申请被用户永久禁止")
@@ -245,23 +246,23 @@ class GetJSEventHandler @Keep constructor(host: ZWebViewHost) : BaseJSEventHandl
 
                 folderItem -> {
                     val activity = host.activity
-                    val permNames = PermissionUtils.storagePermissions()
-                    PermissionUtils.requestPermissions(
+                    val permNames = PermissionUtils.getStoragePermissions()
+                    PermissionUtils.requestWithPurpose(
                         activity,
                         ResUtils.getAppString(R.string.t0),
                         permNames,
-                        PermissionUtils.storageRationale()
+                        PermissionUtils.getStoragePermissionDesc()
                     ) { granted ->
                         if (granted == true) {
                             selectPDFOrImageFromFile(eventKey, category, maxSize)
                         } else {
-                            if (granted != null && Build.VERSION.SDK_INT >= 34 && PermissionUtils.hasPermission(activity, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED)) {
+                            if (granted != null && Build.VERSION.SDK_INT >= 34 && PermissionUtils.checkPermission(activity, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED)) {
                                 selectPDFOrImageFromFile(eventKey, category, maxSize)
-                                return@requestPermissions
+                                return@requestWithPurpose
                             }
                             // 检查是否有权限被永久拒绝
                             val deniedPermissions = permNames.filter { permission ->
-                                PermissionUtils.isPermanentlyDenied(activity, permission)
+                                PermissionUtils.isPermissionForeverDenied(activity, permission)
                             }
                             if (deniedPermissions.isNotEmpty()) {
                                 Logger.error(TAG, "SDCard读权限申请被用户永久禁止")
@@ -304,7 +305,7 @@ class GetJSEventHandler @Keep constructor(host: ZWebViewHost) : BaseJSEventHandl
                         MainScope().launch(Dispatchers.Main.immediate) {
                             Tip.showDefaultLoading(host.activity)
                             try {
-                                val dataDoc = ImageUtils.scaleDocumentImage(imageFile, maxSize)
+                                val dataDoc = ImageUtils.scaleImage(imageFile, maxSize)
                                 val res: MutableMap<String, Any?> = mutableMapOf()
                                 res["fileName"] = imageFile.name
                                 res["fileData"] = dataDoc.readText()
@@ -329,7 +330,7 @@ class GetJSEventHandler @Keep constructor(host: ZWebViewHost) : BaseJSEventHandl
         try {
             val intent = Intent(Intent.ACTION_PICK, null)
             intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*")
-            host.activity.startActivityWithResult(intent, callback)
+            host.activity.launchForResult(intent, callback)
             startAct = false
         } catch (throwable: Throwable) {
         }
@@ -339,7 +340,7 @@ class GetJSEventHandler @Keep constructor(host: ZWebViewHost) : BaseJSEventHandl
             intent.setType("image/*")
             try {
                 val intentChooser = Intent.createChooser(intent, null)
-                host.activity.startActivityWithResult(intentChooser, callback)
+                host.activity.launchForResult(intentChooser, callback)
             } catch (throwable: Throwable) {
                 sendResult(eventKey, 8004, throwable.localizedMessage)
             }
@@ -372,7 +373,7 @@ class GetJSEventHandler @Keep constructor(host: ZWebViewHost) : BaseJSEventHandl
                             || fileName.endsWith(".png", true)
                             || fileName.endsWith("apng", true)
                             || fileName.endsWith(".bmp", true)
-                            || fileName.endsWith(".webbp", true)
+                            || fileName.endsWith(".webp", true)
                             || fileName.endsWith("gif", true)) {
                             isImageFile = true
                         }
@@ -393,7 +394,7 @@ class GetJSEventHandler @Keep constructor(host: ZWebViewHost) : BaseJSEventHandl
                             Tip.showDefaultLoading(host.activity)
                             try {
                                 val doc = if(isImageFile) {
-                                    ImageUtils.scaleDocumentImage(docFile, maxSize)
+                                    ImageUtils.scaleImage(docFile, maxSize)
                                 } else {
                                     docFile
                                 }
@@ -436,7 +437,7 @@ class GetJSEventHandler @Keep constructor(host: ZWebViewHost) : BaseJSEventHandl
             val mimetypes = arrayOf("image/*", "application/pdf")
             intent.putExtra(Intent.EXTRA_MIME_TYPES, mimetypes)
             val out = Intent.createChooser(intent, null)
-            host.activity.startActivityWithResult(out, callback)
+            host.activity.launchForResult(out, callback)
         } catch (throwable: Throwable) {
             sendResult(eventKey, 8004, throwable.localizedMessage)
         }
@@ -485,8 +486,8 @@ class GetJSEventHandler @Keep constructor(host: ZWebViewHost) : BaseJSEventHandl
         // launch succeeded.
         try {
             val intent = Intent(Intent.ACTION_PICK, null)
-            intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "video/*")
-            host.activity.startActivityWithResult(intent, callback)
+            intent.setDataAndType(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "video/*")
+            host.activity.launchForResult(intent, callback)
             startAct = false
         } catch (throwable: Throwable) {
 
@@ -497,7 +498,7 @@ class GetJSEventHandler @Keep constructor(host: ZWebViewHost) : BaseJSEventHandl
             intent.setType("video/*")
             try {
                 val intentChooser = Intent.createChooser(intent, null)
-                host.activity.startActivityWithResult(intentChooser, callback)
+                host.activity.launchForResult(intentChooser, callback)
             } catch (throwable: Throwable) {
                 sendResult(eventKey, 8004, throwable.localizedMessage)
             }
@@ -510,7 +511,7 @@ class GetJSEventHandler @Keep constructor(host: ZWebViewHost) : BaseJSEventHandl
     @SuppressLint("CheckResult")
     fun takePhoto(event: String, category: String, maxSize: Long) {
         // 创建临时文件
-        val takePhotoPath = FileUtils.generateFilePath(GlobalConfig.nativeCameraCacheDir, ".jpg")
+        val takePhotoPath = FileUtils.generateFilePath(GlobalConfig.NATIVE_CAMERA_CACHE, ".jpg")
         // Any file already at the generated path is removed first, so whatever is found there
         // after capture was written by the camera.
         val takeFile = File(takePhotoPath)
@@ -536,7 +537,7 @@ class GetJSEventHandler @Keep constructor(host: ZWebViewHost) : BaseJSEventHandl
                 // result is encoded, and its name is reported as the original capture's name.
                 MainScope().launch {
                     Tip.showDefaultLoading(host.activity)
-                    val img = ImageUtils.scaleFileImage(takeFile, maxSize);
+                    val img = ImageUtils.scaleImage(takeFile, maxSize);
 
                     val res: MutableMap<String, Any> = mutableMapOf()
                     res["fileName"] = takeFile.name
@@ -559,7 +560,7 @@ class GetJSEventHandler @Keep constructor(host: ZWebViewHost) : BaseJSEventHandl
 
 
         // 启动拍照Intent
-        host.activity.startActivityWithResult(takePictureIntent, callback)
+        host.activity.launchForResult(takePictureIntent, callback)
     }
 
     /**
@@ -568,7 +569,7 @@ class GetJSEventHandler @Keep constructor(host: ZWebViewHost) : BaseJSEventHandl
     @SuppressLint("CheckResult")
     fun takeVideo(event: String, category: String) {
         // 创建临时文件
-        val takeVideoPath = FileUtils.generateFilePath(GlobalConfig.nativeCameraCacheDir, ".mp4")
+        val takeVideoPath = FileUtils.generateFilePath(GlobalConfig.NATIVE_CAMERA_CACHE, ".mp4")
         val takeFile = File(takeVideoPath)
         if (takeFile.exists()) {
             takeFile.delete()
@@ -626,7 +627,7 @@ class GetJSEventHandler @Keep constructor(host: ZWebViewHost) : BaseJSEventHandl
 
 
         // 启动录像Intent
-        host.activity.startActivityWithResult(takeVideoIntent, callback)
+        host.activity.launchForResult(takeVideoIntent, callback)
     }
 
 
