@@ -15,6 +15,7 @@ import com.jalnoren.puzzle.module.debug.DebugActivity
 import com.jalnoren.webview.JSEventBridge
 import com.jalnoren.webview.ZWebView
 import com.jalnoren.webview.ZWebViewHost
+import com.jalnoren.webview.handler.BaseJSEventHandler
 
 /**
  * The web page screen: a title bar (back closes the screen) over a [ZWebView] that loads the
@@ -32,12 +33,6 @@ class CommonWebViewActivity : BaseActivity(), IViewBindingable<ActivityCommonWeb
     private var pageFinished = false
     private var pageRendered = false
 
-    /**
-     * True when this screen was recreated from saved state.
-     */
-    var isRestored = false
-        private set
-
     override val webView: ZWebView
         get() = viewBinding.webView
 
@@ -52,7 +47,9 @@ class CommonWebViewActivity : BaseActivity(), IViewBindingable<ActivityCommonWeb
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        isRestored = savedInstanceState != null
+        if (savedInstanceState != null) {
+            intent.putExtra(BaseJSEventHandler.EXTRA_RESTORED, true)
+        }
         WebView.setWebContentsDebuggingEnabled(DebugActivity.isWebDebuggable)
         viewBinding.titleBar.setTitle(intent.getStringExtra(KEY_TITLE))
         webView.settings.javaScriptEnabled = true

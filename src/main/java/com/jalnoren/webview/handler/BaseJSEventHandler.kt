@@ -3,7 +3,6 @@ package com.jalnoren.webview.handler
 import android.app.Activity
 import com.jalnoren.webview.JSEventUtil
 import com.jalnoren.webview.ZWebViewHost
-import com.jalnoren.webview.activity.CommonWebViewActivity
 import org.json.JSONObject
 import java.util.Locale
 
@@ -104,13 +103,18 @@ abstract class BaseJSEventHandler(val host: ZWebViewHost) {
     }
 
     /**
-     * True when the screen was recreated (from saved state) since the page was first opened.
+     * True when the screen was recreated (from saved state) since the page was first opened: the
+     * screen then marks its intent with [EXTRA_RESTORED].
      */
     fun isActivityRestored(activity: Activity): Boolean {
-        return (activity as? CommonWebViewActivity)?.isRestored == true
+        return activity.intent?.getBooleanExtra(EXTRA_RESTORED, false) == true
     }
 
     open fun destroy() {
         callbacks.clear()
+    }
+
+    companion object {
+        const val EXTRA_RESTORED = "js_activity_restored"
     }
 }

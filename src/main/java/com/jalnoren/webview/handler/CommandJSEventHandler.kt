@@ -13,7 +13,7 @@ import com.jalnoren.utils.dpToPx
 import com.jalnoren.views.TitleBar
 import com.jalnoren.webview.JSEventUtil
 import com.jalnoren.webview.ZWebViewHost
-import com.jalnoren.webview.activity.CommonWebViewActivity
+import com.jalnoren.puzzle.R
 import com.jalnoren.webview.handler.bean.JSTitleButton
 
 /**
@@ -35,7 +35,7 @@ class CommandJSEventHandler @Keep constructor(
                 host.activity.finish()
             }
             "command_set_title_button" -> {
-                val titleBar = (host.activity as? CommonWebViewActivity)?.viewBinding?.titleBar
+                val titleBar: TitleBar? = host.activity.findViewById(R.id.title_bar)
                 val buttons: List<JSTitleButton>? = if (value?.trim()?.startsWith("[") == true) {
                     value.fromJson<List<JSTitleButton>>()
                 } else {

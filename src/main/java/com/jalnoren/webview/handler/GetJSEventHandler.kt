@@ -23,7 +23,7 @@ import com.jalnoren.webview.ZWebViewHost
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import logging.Logger
+import log.Logger
 import org.json.JSONObject
 import java.io.File
 

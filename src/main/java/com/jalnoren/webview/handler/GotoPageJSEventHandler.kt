@@ -2,12 +2,11 @@ package com.jalnoren.webview.handler
 
 import androidx.annotation.Keep
 import com.jalnoren.webview.ZWebViewHost
-import com.jalnoren.webview.activity.CommonWebViewActivity
 import org.json.JSONObject
 
 /**
- * "goto_page*": params {"url":..., "title":...} open that page in a new web page screen. The
- * callback gets success once the screen is started, -1 when no url is given.
+ * "goto_page*": params {"url":...} open that page in this screen's web view. The callback gets
+ * success once the page is asked to load, -1 when no url is given.
  */
 class GotoPageJSEventHandler @Keep constructor(
     host: ZWebViewHost
@@ -20,11 +19,7 @@ class GotoPageJSEventHandler @Keep constructor(
             sendResult(eventKey, -1, "url为空")
             return
         }
-        CommonWebViewActivity.open(
-            context = host.activity,
-            title = params?.optString("title").orEmpty(),
-            url = url
-        )
         sendData(eventKey, mapOf<String, Any>())
+        host.webView.loadUrl(url)
     }
 }
