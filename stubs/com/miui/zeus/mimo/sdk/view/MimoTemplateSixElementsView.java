@@ -1,0 +1,38 @@
+// Stand-in for the MiMo ad SDK (com.miui.zeus.mimo.sdk), which no registry serves: the six
+// facts an app ad must show (name, developer, version, privacy, permissions, introduction).
+package com.miui.zeus.mimo.sdk.view;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+public class MimoTemplateSixElementsView extends TextView {
+    public interface OnItemClickListener {
+        void onItemAction(View view, String url);
+
+        void onItemClick(View view, String url);
+
+        void onItemLongClick(View view, String url);
+    }
+
+    private OnItemClickListener listener;
+
+    public MimoTemplateSixElementsView(Context context) {
+        super(context);
+    }
+
+    public void setElements(String name, String developer, String version, String privacy, String permission,
+                            String introduction, boolean showLinks) {
+        setText(name + " | " + developer + " | " + version);
+        setTag(showLinks ? privacy : null);
+    }
+
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        this.listener = listener;
+        setOnClickListener(v -> {
+            if (getTag() != null) {
+                listener.onItemClick(v, (String) getTag());
+            }
+        });
+    }
+}
