@@ -525,6 +525,17 @@ public final class R {
         public static int tv_title = 0x7f080b10;
         public static int btn_close = 0x7f080b11;
         public static int toast_text = 0x7f080b12;
+        public static int fragment_container = 0x7f080d00;
+        public static int recycler_view = 0x7f080d01;
+        public static int item_version = 0x7f080d02;
+        public static int item_web_debug = 0x7f080d03;
+        public static int item_channel = 0x7f080d04;
+        public static int item_dns_parser = 0x7f080d05;
+        public static int et_host = 0x7f080d06;
+        public static int btn_parse = 0x7f080d07;
+        public static int tv_result = 0x7f080d08;
+        public static int et_url = 0x7f080d09;
+        public static int btn_open = 0x7f080d0a;
     }
 
     public static final class layout {
@@ -587,6 +598,10 @@ public final class R {
         public static int layout_common_menu_item_with_hint = 0x7f0b0b05;
         public static int layout_common_menu_item_with_radiobutton = 0x7f0b0b06;
         public static int layout_common_menu_item_with_tip_and_radiobutton = 0x7f0b0b07;
+        public static int activity_debug = 0x7f0b0d00;
+        public static int fragment_debug_basic = 0x7f0b0d01;
+        public static int activity_dns_parser = 0x7f0b0d02;
+        public static int activity_web_debug = 0x7f0b0d03;
     }
 
     public static final class menu {

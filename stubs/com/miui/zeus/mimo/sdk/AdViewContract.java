@@ -4,12 +4,15 @@ package com.miui.zeus.mimo.sdk;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.view.View;
 
 import com.miui.zeus.mimo.sdk.base.BaseMimoDownloadListener;
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 
 public interface AdViewContract {
     void destroy();
+
+    View getRootView();
 
     boolean onBackPressed();
 

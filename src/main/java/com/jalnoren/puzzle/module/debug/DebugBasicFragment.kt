@@ -5,6 +5,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import com.afollestad.materialdialogs.MaterialDialog
+import com.jakewharton.processphoenix.ProcessPhoenix
 import com.jalnoren.base.BaseFragment
 import com.jalnoren.base.IViewBindingable
 import com.jalnoren.common.GlobalConfig
@@ -14,7 +15,7 @@ import com.jalnoren.utils.AppUtils
 import com.jalnoren.utils.NumberFormatUtil
 import com.jalnoren.views.tip.Tip
 import kotlin.LazyThreadSafetyMode
-import logging.Logger
+import log.Logger
 
 class DebugBasicFragment : BaseFragment(), IViewBindingable<FragmentDebugBasicBinding> {
 
@@ -68,7 +69,7 @@ class DebugBasicFragment : BaseFragment(), IViewBindingable<FragmentDebugBasicBi
     private fun showVersionInfo(view: View) {
         val versionName: String = DebugActivity.getChannelId()
         // The version code is passed to the formatter as a double.
-        val versionCode: String = NumberFormatUtil.formatNumber(AppUtils.getVersionCode(requireActivity()).toDouble())
+        val versionCode: String = NumberFormatUtil.formatDecimal(AppUtils.getVersionCode(requireActivity()).toDouble())
         val s = buildString {
             append("\n")
             append("                   当前版本:")
@@ -78,13 +79,13 @@ class DebugBasicFragment : BaseFragment(), IViewBindingable<FragmentDebugBasicBi
             append(versionCode)
             append("\n")
             append("                    编译模式:")
-            append(GlobalConfig.buildMode)
+            append(GlobalConfig.getBuildMode())
             append("\n")
             append("                    编译时间:")
             append("2025-05-09 15:37:03")
             append("\n")
             append("                    安装渠道:")
-            append(GlobalConfig.channelId)
+            append(GlobalConfig.getChannelId())
             append("\n")
             append("                    apk渠道:")
             append(GlobalConfig.apkChannel)
@@ -100,7 +101,7 @@ class DebugBasicFragment : BaseFragment(), IViewBindingable<FragmentDebugBasicBi
         // In release builds the positive button only closes the dialog, so the channel cannot be
         // changed there.
         Tip.showMessage(
-            requireActivity(), "渠道信息", "当前渠道: ${GlobalConfig.channelId}",
+            requireActivity(), "渠道信息", "当前渠道: ${GlobalConfig.getChannelId()}",
             positive = if (GlobalConfig.isRelease) "确定" else "切换渠道",
             onPositive = {
                 if (GlobalConfig.isRelease) return@showMessage
@@ -130,7 +131,7 @@ class DebugBasicFragment : BaseFragment(), IViewBindingable<FragmentDebugBasicBi
                     // The new value is written before the restart prompt is shown.
                     Tip.showMessage(
                         requireActivity(), "重新启动提示", "App渠道已改变，即将结束运行，点击重启App!",
-                        onPositive = { ProcessPhoenix.c(requireActivity()) })
+                        onPositive = { ProcessPhoenix.triggerRebirth(requireActivity()) })
                 }
             },
             negative = "取消",

@@ -1,0 +1,5 @@
+package com.jalnoren.puzzle.module.debug
+
+interface DebugCategoryListener {
+    fun onCategorySelected(category: DebugCategoryItem)
+}
