@@ -162,7 +162,7 @@ class CommonWebViewActivityTest {
     }
 
     @Test
-    fun fileChooserTakesWebpByNameAndCancelsAnswer8002() {
+    fun fileChooserTakesWebpByNameAndFailuresAreAnswered() {
         val bytes = byteArrayOf(1, 2, 3, 4)
         val picked = provide("photo.webp", bytes) // no MIME type: recognised by its name
         grantMedia()
@@ -187,6 +187,13 @@ class CommonWebViewActivityTest {
         shadowOf(activity).receiveResult(album.intent, Activity.RESULT_CANCELED, null)
         idle()
         assertEquals(8002, lastReply(activity, "onCancel").getInt("code"))
+        // an album that answers OK without data fails with an exception that has no message
+        dispatch(activity, "get_image_from_camera_or_album", "{}", "onNoData")
+        choose(1)
+        val empty = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(empty.intent, Activity.RESULT_OK, null)
+        idle()
+        assertEquals(-2, lastReply(activity, "onNoData").getInt("code"))
     }
 
     @Test
