@@ -236,16 +236,13 @@ public final class R {
         public static int a1 = 0x7f0503e5;
         public static int b1 = 0x7f0503e6;
         public static int c1 = 0x7f0503e7;
-<<<<<<< HEAD
         public static int dialog_positive = 0x7f051100;
-=======
         public static int common_menu_title = 0x7f050b00;
         public static int common_menu_sub_title = 0x7f050b01;
         public static int menu_title_text = 0x7f050b02;
         public static int menu_hint_text = 0x7f050b03;
         public static int toast_text_color = 0x7f050b04;
         public static int toast_background_color = 0x7f050b05;
->>>>>>> main
     }
 
     public static final class dimen {
@@ -353,6 +350,26 @@ public final class R {
     }
 
     public static final class id {
+        public static int tvCountdown = 0x7f080e00;
+        public static int recyclerView = 0x7f080e01;
+        public static int tvBack = 0x7f080e02;
+        public static int tvTitle = 0x7f080e03;
+        public static int tvTime = 0x7f080e04;
+        public static int tvSteps = 0x7f080e05;
+        public static int tvHint = 0x7f080e06;
+        public static int tvReview = 0x7f080e07;
+        public static int tvRestart = 0x7f080e08;
+        public static int ivReview = 0x7f080e09;
+        public static int ivCell = 0x7f080e0a;
+        public static int ivPicture = 0x7f080e0b;
+        public static int tvLock = 0x7f080e0c;
+        public static int tvBestTime = 0x7f080e0d;
+        public static int textView = 0x7f080e0e;
+        public static int button1 = 0x7f080e0f;
+        public static int button2 = 0x7f080e10;
+        public static int button = 0x7f080e11;
+        public static int imageView = 0x7f080e12;
+        public static int tvSuccess = 0x7f080e13;
         public static int a = 0x7f08001a;
         public static int b = 0x7f080048;
         public static int c = 0x7f080055;
@@ -510,7 +527,6 @@ public final class R {
         public static int Y1 = 0x7f080472;
         public static int Z1 = 0x7f08047f;
         public static int a2 = 0x7f080480;
-<<<<<<< HEAD
         public static int textView1 = 0x7f081100;
         public static int textView2 = 0x7f081101;
         public static int imageView1 = 0x7f081102;
@@ -518,16 +534,15 @@ public final class R {
         public static int btnSettings = 0x7f081104;
         public static int btnScore = 0x7f081105;
         public static int switchSound = 0x7f081106;
-        public static int recyclerView = 0x7f081107;
         public static int level1 = 0x7f081108;
         public static int level3 = 0x7f081109;
         public static int level4 = 0x7f08110a;
         public static int level5 = 0x7f08110b;
         public static int tvLevelName = 0x7f08110c;
-        public static int tvBestTime = 0x7f08110d;
         public static int tvTotalCount = 0x7f08110e;
         public static int tvSuccessCount = 0x7f08110f;
-=======
+        public static int title_bar = 0x7f080f00;
+        public static int web_view = 0x7f080f01;
         public static int title_icon_iv = 0x7f080b00;
         public static int title_tv = 0x7f080b01;
         public static int divider = 0x7f080b02;
@@ -547,10 +562,28 @@ public final class R {
         public static int tv_title = 0x7f080b10;
         public static int btn_close = 0x7f080b11;
         public static int toast_text = 0x7f080b12;
->>>>>>> main
+        public static int fragment_container = 0x7f080d00;
+        public static int recycler_view = 0x7f080d01;
+        public static int item_version = 0x7f080d02;
+        public static int item_web_debug = 0x7f080d03;
+        public static int item_channel = 0x7f080d04;
+        public static int item_dns_parser = 0x7f080d05;
+        public static int et_host = 0x7f080d06;
+        public static int btn_parse = 0x7f080d07;
+        public static int tv_result = 0x7f080d08;
+        public static int et_url = 0x7f080d09;
+        public static int btn_open = 0x7f080d0a;
     }
 
     public static final class layout {
+        public static int activity_puzzle = 0x7f0b0e00;
+        public static int activity_puzzle_picture_list = 0x7f0b0e01;
+        public static int item_puzzle_cell = 0x7f0b0e02;
+        public static int item_puzzle_picture = 0x7f0b0e03;
+        public static int dialog_puzzle_confirm = 0x7f0b0e04;
+        public static int dialog_puzzle_message = 0x7f0b0e05;
+        public static int dialog_puzzle_success = 0x7f0b0e06;
+        public static int popup_puzzle_success = 0x7f0b0e07;
         public static int a = 0x7f0b001c;
         public static int b = 0x7f0b001d;
         public static int c = 0x7f0b001e;
@@ -602,13 +635,12 @@ public final class R {
         public static int W = 0x7f0b005e;
         public static int X = 0x7f0b005f;
         public static int Y = 0x7f0b0060;
-<<<<<<< HEAD
         public static int activity_splash = 0x7f0b1100;
         public static int activity_home = 0x7f0b1101;
         public static int fragment_home = 0x7f0b1102;
         public static int layout_home_score_popup = 0x7f0b1103;
         public static int layout_home_score_item = 0x7f0b1104;
-=======
+        public static int activity_common_web_view = 0x7f0b0f00;
         public static int view_toast = 0x7f0b0b00;
         public static int layout_notice_bar = 0x7f0b0b01;
         public static int layout_common_menu_item_with_checkbox = 0x7f0b0b02;
@@ -617,7 +649,10 @@ public final class R {
         public static int layout_common_menu_item_with_hint = 0x7f0b0b05;
         public static int layout_common_menu_item_with_radiobutton = 0x7f0b0b06;
         public static int layout_common_menu_item_with_tip_and_radiobutton = 0x7f0b0b07;
->>>>>>> main
+        public static int activity_debug = 0x7f0b0d00;
+        public static int fragment_debug_basic = 0x7f0b0d01;
+        public static int activity_dns_parser = 0x7f0b0d02;
+        public static int activity_web_debug = 0x7f0b0d03;
     }
 
     public static final class menu {
@@ -637,6 +672,15 @@ public final class R {
     }
 
     public static final class string {
+        public static int recover_game_tip = 0x7f110e00;
+        public static int puzzle_time = 0x7f110e01;
+        public static int puzzle_steps = 0x7f110e02;
+        public static int puzzle_hint = 0x7f110e03;
+        public static int puzzle_review = 0x7f110e04;
+        public static int puzzle_success = 0x7f110e05;
+        public static int puzzle_unlocked = 0x7f110e06;
+        public static int puzzle_best_time = 0x7f110e07;
+        public static int puzzle_restart_confirm = 0x7f110e08;
         public static int a = 0x7f11001b;
         public static int b = 0x7f11001c;
         public static int c = 0x7f11001d;

@@ -12,7 +12,7 @@ import java.io.File
 
 object PuzzleRecordStore {
 
-    private val recordFilePath: String = GlobalConfig.filesDir + "puzzle_record.json"
+    private val recordFilePath: String = GlobalConfig.FILES_DIR + "puzzle_record.json"
 
     /**
      * 关卡游戏记录
@@ -32,7 +32,7 @@ object PuzzleRecordStore {
         if (!lastRecordJson.isNullOrEmpty()) {
             runCatching {
                 val adapter: JsonAdapter<PuzzleRecordData> =
-                    JsonTools.moshi.adapter(object : TypeToken<PuzzleRecordData>() {}.type)
+                    JsonTools.moshi.adapter(object : TypeToken<PuzzleRecordData>() {}.getTypeArgument())
                 adapter.fromJson(lastRecordJson)?.let {
                     recordData = it
                 }
@@ -117,7 +117,7 @@ object PuzzleRecordStore {
     fun save() {
         val data = recordData
         val json = try {
-            val adapter: JsonAdapter<Any> = JsonTools.moshi.adapter(object : TypeToken<Any>() {}.type)
+            val adapter: JsonAdapter<Any> = JsonTools.moshi.adapter(object : TypeToken<Any>() {}.getTypeArgument())
             adapter.toJson(data) ?: ""
         } catch (e: Throwable) {
             Logger.e("JsonTools", "################\n $data \n#############")
@@ -131,12 +131,12 @@ object PuzzleRecordStore {
     fun updateRecord(
         picture: GamePicture,
         level: PuzzleLevel,
+        startTime: Int,
+        successTime: Int,
         costTime: Int,
         stepCount: Int = 0,
         useHintCount: Int = 0,
-        useSwapCount: Int = 0,
-        useUndoCount: Int = 0,
-        useResetCount: Int = 0,
+        useReviewCount: Int = 0,
         lastResult: List<Int> = emptyList()
     ): Boolean {
         var updated: Boolean
@@ -146,12 +146,12 @@ object PuzzleRecordStore {
         val beforeSuccessCount = levelRecord.successCount
         updated = levelRecord.updateData(
             picture,
+            startTime,
+            successTime,
             costTime,
             stepCount,
             useHintCount,
-            useSwapCount,
-            useUndoCount,
-            useResetCount,
+            useReviewCount,
             lastResult
         )
         // Nothing is written and no global counter changes when updateData reports no change.
