@@ -49,6 +49,9 @@ class AdToolsTest {
         return (0 until decor.childCount).map { decor.getChildAt(it) }.filterIsInstance<InterstitialAdView>().firstOrNull()
     }
 
+    private fun allViews(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { allViews(view.getChildAt(it)) } else emptyList()
+
     /** Runs the main looper until the template is visible (Glide loads the ad image off the main thread). */
     private fun awaitShown(ad: InterstitialAdView) {
         val template = ad.getChildAt(0)
@@ -88,7 +91,7 @@ class AdToolsTest {
     }
 
     @Test
-    fun noSecondInterstitialWithinTheInterval() {
+    fun noSecondInterstitialWithinTheIntervalAndATapClosesIt() {
         AdTools.loadAd(activity)
         shownAd()!!.let { (it.parent as ViewGroup).removeView(it) }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(59))
@@ -96,6 +99,10 @@ class AdToolsTest {
         assertNull(shownAd())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         AdTools.loadAd(activity)
-        assertTrue(shownAd() != null)
+        // A tap on the ad is reported as a click, which closes an image ad.
+        val template = shownAd()!!.getChildAt(0) as ViewGroup
+        awaitShown(shownAd()!!)
+        allViews(template).first { it is ImageView && it.hasOnClickListeners() && it.parent !== template }.performClick()
+        assertNull(shownAd())
     }
 }
