@@ -16,6 +16,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,18 +29,24 @@ import org.robolectric.Shadows.shadowOf
 class AdToolsTest {
     private lateinit var activity: Activity
 
+    /** Singletons outlive a test in Robolectric's sandbox: no ad shown yet and no debug switch, before and after. */
     @Before
-    fun setUp() {
-        // Singletons outlive a test in Robolectric's sandbox: start from no ad shown and no debug switch.
+    @After
+    fun resetAdState() {
         AdTools::class.java.getDeclaredField("lastShowTime").apply { isAccessible = true }.setLong(AdTools, 0L)
         @Suppress("UNCHECKED_CAST")
         (DebugActivity::class.java.getDeclaredField("spToolsLazy").apply { isAccessible = true }
             .get(null) as Lazy<SharedPrefsStore>).value.remove2("ad_enable")
+        useSettings(null)
+    }
+
+    @Before
+    fun setUp() {
         useSettings("""{"params":{"ad_enable":1,"ad_interval_time":60}}""")
         activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
     }
 
-    private fun useSettings(json: String) {
+    private fun useSettings(json: String?) {
         SharedPrefsHelper.setGlobalSetting(GlobalSettingManager.CACHE_KEY, json)
         runBlocking { GlobalSettingManager.load() }
     }
