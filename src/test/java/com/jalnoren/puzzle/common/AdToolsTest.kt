@@ -16,6 +16,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,18 +29,24 @@ import org.robolectric.Shadows.shadowOf
 class AdToolsTest {
     private lateinit var activity: Activity
 
+    /** Singletons outlive a test in Robolectric's sandbox: no ad shown yet and no debug switch, before and after. */
     @Before
-    fun setUp() {
-        // Singletons outlive a test in Robolectric's sandbox: start from no ad shown and no debug switch.
+    @After
+    fun resetAdState() {
         AdTools::class.java.getDeclaredField("lastShowTime").apply { isAccessible = true }.setLong(AdTools, 0L)
         @Suppress("UNCHECKED_CAST")
         (DebugActivity::class.java.getDeclaredField("spToolsLazy").apply { isAccessible = true }
             .get(null) as Lazy<SharedPrefsStore>).value.remove2("ad_enable")
+        useSettings(null)
+    }
+
+    @Before
+    fun setUp() {
         useSettings("""{"params":{"ad_enable":1,"ad_interval_time":60}}""")
         activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
     }
 
-    private fun useSettings(json: String) {
+    private fun useSettings(json: String?) {
         SharedPrefsHelper.setGlobalSetting(GlobalSettingManager.CACHE_KEY, json)
         runBlocking { GlobalSettingManager.load() }
     }
@@ -48,6 +55,9 @@ class AdToolsTest {
         val decor = activity.window.decorView as ViewGroup
         return (0 until decor.childCount).map { decor.getChildAt(it) }.filterIsInstance<InterstitialAdView>().firstOrNull()
     }
+
+    private fun allViews(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { allViews(view.getChildAt(it)) } else emptyList()
 
     /** Runs the main looper until the template is visible (Glide loads the ad image off the main thread). */
     private fun awaitShown(ad: InterstitialAdView) {
@@ -88,7 +98,7 @@ class AdToolsTest {
     }
 
     @Test
-    fun noSecondInterstitialWithinTheInterval() {
+    fun noSecondInterstitialWithinTheIntervalAndATapClosesIt() {
         AdTools.loadAd(activity)
         shownAd()!!.let { (it.parent as ViewGroup).removeView(it) }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(59))
@@ -96,6 +106,10 @@ class AdToolsTest {
         assertNull(shownAd())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         AdTools.loadAd(activity)
-        assertTrue(shownAd() != null)
+        // A tap on the ad is reported as a click, which closes an image ad.
+        val template = shownAd()!!.getChildAt(0) as ViewGroup
+        awaitShown(shownAd()!!)
+        allViews(template).first { it is ImageView && it.hasOnClickListeners() && it.parent !== template }.performClick()
+        assertNull(shownAd())
     }
 }
