@@ -10,7 +10,7 @@ class PuzzleApplication : BaseApplication() {
         super.onCreate()
         // A player who agreed on an earlier run gets the SDKs at start-up; on a first start they
         // wait for the agreement dialog (SplashActivity).
-        if (SharedPrefsHelper.isUserAgreementAgreed()) {
+        if (SharedPrefsHelper.isUserAgreementAgreed) {
             initSdk()
         }
     }

@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import com.jalnoren.base.BaseActivity
 import com.jalnoren.base.IViewBindingable
 import com.jalnoren.common.JsonTools
-import com.jalnoren.common.JsonTypeToken.ObjectTypeToken
+import com.jalnoren.common.ObjectTypeToken
 import com.jalnoren.common.SharedPrefsHelper
 import com.jalnoren.common.SingleManager
 import com.jalnoren.common.tryInvoke
@@ -43,8 +43,8 @@ class HomeActivity : BaseActivity(), IViewBindingable<ActivityHomeBinding> {
 	private fun initPageContent(){
 		MainScope().launch{
 			supportFragmentManager.beginTransaction().run{
-				val fragment = HomeFragment()
-				add(R.id.F, fragment, "home")
+				// After recreate() the restored fragment stays, so home never holds two.
+				val fragment = supportFragmentManager.findFragmentByTag("home") ?: HomeFragment().also { add(R.id.F, it, "home") }
 				// A failure here is swallowed and the fragment is still added and committed.
 				kotlin.runCatching {
 					setMaxLifecycle(fragment, Lifecycle.State.RESUMED)
@@ -64,7 +64,7 @@ class HomeActivity : BaseActivity(), IViewBindingable<ActivityHomeBinding> {
 				// The JSON is only used for logging; a serialization failure yields null and login
 				// handling continues.
 				try {
-					JsonTools.moshi.adapter<MiAccountInfo>(ObjectTypeToken().type).toJson(miAccountInfo) ?: ""
+					JsonTools.moshi.adapter<MiAccountInfo>(ObjectTypeToken().getTypeArgument()).toJson(miAccountInfo) ?: ""
 				} catch (e: Throwable) {
 					Logger.e("JsonTools", "################\n $miAccountInfo \n#############")
 					Logger.e("JsonTools", "toJson failed:$e")
@@ -82,21 +82,21 @@ class HomeActivity : BaseActivity(), IViewBindingable<ActivityHomeBinding> {
 						miAccountInfo.sessionId
 					)
 					val miUserInfoStr = try {
-						JsonTools.moshi.adapter<MiUserInfo>(ObjectTypeToken().type).toJson(miUserInfo) ?: ""
+						JsonTools.moshi.adapter<MiUserInfo>(ObjectTypeToken().getTypeArgument()).toJson(miUserInfo) ?: ""
 					} catch (e: Throwable) {
 						Logger.e("JsonTools", "################\n $miUserInfo \n#############")
 						Logger.e("JsonTools", "toJson failed:$e")
 						null
 					}
 					Logger.d(logTag, "mi login success, miUserInfoStr: $miUserInfoStr")
-					SharedPrefsHelper.setMiUserInfo(miUserInfo)
+					SharedPrefsHelper.miUserInfo = miUserInfo
 					isLoggedIn = true
 					AdTools.loadAd(this)
 				}
 				
 				-12, -18004 -> {
 					val cancelAccountStr = try {
-						JsonTools.moshi.adapter<MiAccountInfo>(ObjectTypeToken().type).toJson(miAccountInfo!!) ?: ""
+						JsonTools.moshi.adapter<MiAccountInfo>(ObjectTypeToken().getTypeArgument()).toJson(miAccountInfo!!) ?: ""
 					} catch (e: Throwable) {
 						Logger.e("JsonTools", "################\n $miAccountInfo \n#############")
 						Logger.e("JsonTools", "toJson failed:$e")
@@ -127,11 +127,11 @@ class HomeActivity : BaseActivity(), IViewBindingable<ActivityHomeBinding> {
 		PuzzleDialogs.showConfirmDialog(
 			this,
 			ResUtils.getAppString(R.string.e0),
-			positiveText = ResUtils.getAppString(R.string.C),
-			negativeText = ResUtils.getAppString(R.string.a1),
-			positiveClick = { tryToExit(true) },
-			negativeClick = { miLogin() },
-			cancelClick = { tryToExit(true) }
+			rightBtnText = ResUtils.getAppString(R.string.C),
+			leftBtnText = ResUtils.getAppString(R.string.a1),
+			rightBtnCallback = { tryToExit(true) },
+			leftBtnCallback = { miLogin() },
+			closeBtnCallback = { tryToExit(true) }
 		)
 	}
 
@@ -143,7 +143,7 @@ class HomeActivity : BaseActivity(), IViewBindingable<ActivityHomeBinding> {
 		if (forceExit) {
 			finish()
 			MainScope().launch{
-				SingleManager.exit()
+				SingleManager.release()
 			}
 			return
 		}
@@ -154,7 +154,7 @@ class HomeActivity : BaseActivity(), IViewBindingable<ActivityHomeBinding> {
 					isLoggedIn = false
 					finish()
 					MainScope().launch{
-						SingleManager.exit()
+						SingleManager.release()
 					}
 				}
 			}

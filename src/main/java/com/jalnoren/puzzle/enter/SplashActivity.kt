@@ -90,16 +90,16 @@ class SplashActivity : BaseActivity(), IViewBindingable<ActivitySplashBinding> {
      */
     private fun showUserAgreementDialog(
         activity: Activity,
-        positiveText: String = ResUtils.getString(R.string.agree),
+        positiveText: String = ResUtils.getAppString(R.string.agree),
         listener: (Boolean) -> Unit
     ) {
-        val linkUser = ResUtils.getString(R.string.link_user_agreement)
-        val linkPrivacy = ResUtils.getString(R.string.link_privacy_policy)
-        val linkThird = ResUtils.getString(R.string.link_third_party_info)
-        val content = ResUtils.getString(R.string.user_agreement_content)
+        val linkUser = ResUtils.getAppString(R.string.link_user_agreement)
+        val linkPrivacy = ResUtils.getAppString(R.string.link_privacy_policy)
+        val linkThird = ResUtils.getAppString(R.string.link_third_party_info)
+        val content = ResUtils.getAppString(R.string.user_agreement_content)
         Tip.showCustomAlert(
             activity,
-            ResUtils.getString(R.string.user_agreement_title),
+            ResUtils.getAppString(R.string.user_agreement_title),
             SpanUtils.buildClickableSpan(content, arrayOf(linkUser, linkPrivacy, linkThird), false) { link: String? ->
                 when (link) {
                     linkUser -> CommonWebViewActivity.start(
@@ -121,18 +121,18 @@ class SplashActivity : BaseActivity(), IViewBindingable<ActivitySplashBinding> {
             },
             positiveText,
             { listener(true) },
-            ResUtils.getString(R.string.disagree),
+            ResUtils.getAppString(R.string.disagree),
             { listener(false) },
             cancelable = false,
             gravity = Gravity.LEFT,
-            positiveColor = ResUtils.getColor(R.color.dialog_positive)
+            positiveColor = ResUtils.getAppColor(R.color.dialog_positive)
         )
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Users who already agreed skip the dialog and get the normal 3-second countdown.
-        if (SharedPrefsHelper.isUserAgreementAgreed()) {
+        if (SharedPrefsHelper.isUserAgreementAgreed) {
             goHome(3)  // 已同意 → 直接进入
             return
         }
@@ -140,7 +140,7 @@ class SplashActivity : BaseActivity(), IViewBindingable<ActivitySplashBinding> {
             // The agreement is saved and reported before the SDK is set up, so initialisation only
             // ever follows consent.
             if (it) {
-                SharedPrefsHelper.setUserAgreementAgreed(true)
+                SharedPrefsHelper.isUserAgreementAgreed = true
                 com.xiaomi.gamecenter.sdk.MiCommplatform.getInstance().onUserAgreed(this)
                 // 用户同意协议后再初始化
                 (BaseApplication.getInstance() as PuzzleApplication).initSdk()
@@ -157,8 +157,8 @@ class SplashActivity : BaseActivity(), IViewBindingable<ActivitySplashBinding> {
         super.onResume()
         // Reapplied on every resume. Light status and navigation bars are used only outside night
         // mode.
-        SystemBarUtils.setStatusBarColor(this, 0)
-        val isNightMode = SkinManager.isNightMode(this)
+        SystemBarUtils.setBarColors(this, statusBarColor = 0)
+        val isNightMode = SkinManager.isDarkModeActive(this)
         SystemBarUtils.setLightBars(this, !isNightMode, !isNightMode)
         SystemBarUtils.listenSystemUiVisibility(this)
     }
