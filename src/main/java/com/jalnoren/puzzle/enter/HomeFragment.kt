@@ -19,7 +19,7 @@ import com.jalnoren.base.BaseActivity
 import com.jalnoren.base.BaseFragment
 import com.jalnoren.base.IViewBindingable
 import com.jalnoren.common.JsonTools
-import com.jalnoren.common.ObjectTypeToken
+import com.jalnoren.common.TypeToken
 import com.jalnoren.common.SkinManager
 import com.jalnoren.puzzle.R
 import com.jalnoren.puzzle.common.GamePicture
@@ -38,7 +38,7 @@ import com.jalnoren.utils.SystemBarUtils
 import com.jalnoren.utils.VibratorHelper
 import com.jalnoren.views.zrecycler.ZRAdapter
 import com.jalnoren.views.zrecycler.ZRBindInjector
-import logging.Logger
+import log.Logger
 import kotlin.LazyThreadSafetyMode
 
 class HomeFragment : BaseFragment(), IViewBindingable<FragmentHomeBinding> {
@@ -58,10 +58,6 @@ class HomeFragment : BaseFragment(), IViewBindingable<FragmentHomeBinding> {
 
     private lateinit var menuAdapter: ZRAdapter
 
-    override fun getViewBinding(): FragmentHomeBinding {
-        return viewBinding.value
-    }
-
     @SuppressLint("MissingSuperCall")
     override fun onResume() {
         super.onResume()
@@ -77,7 +73,7 @@ class HomeFragment : BaseFragment(), IViewBindingable<FragmentHomeBinding> {
         super.initViews(view)
         // The status bar height is added to the top padding so the bar content sits below the
         // transparent status bar set in onResume.
-        viewBinding.value.topBar.apply {
+        viewBinding.topBar.apply {
             setPadding(
                 paddingLeft,
                 paddingTop + SystemBarUtils.getStatusBarHeight(requireActivity()),
@@ -85,28 +81,28 @@ class HomeFragment : BaseFragment(), IViewBindingable<FragmentHomeBinding> {
                 paddingBottom
             )
         }
-        getViewBinding().btnSettings.setOnClickListener { openSettings(it) }
-        getViewBinding().btnScore.setOnClickListener { togglePopup(it) }
+        viewBinding.btnSettings.setOnClickListener { openSettings(it) }
+        viewBinding.btnScore.setOnClickListener { togglePopup(it) }
         // The switch gets its stored state before the listener is attached, so setting it here
         // does not call setSoundEnabled.
-        getViewBinding().switchSound.isChecked = GameSoundManager.isSoundEnabled()
-        getViewBinding().switchSound.setOnCheckedChangeListener { buttonView, isChecked ->
+        viewBinding.switchSound.isChecked = GameSoundManager.isSoundEnabled()
+        viewBinding.switchSound.setOnCheckedChangeListener { buttonView, isChecked ->
             onSwitchChanged(buttonView, isChecked)
         }
 
         // Errors while building the grid are logged and swallowed, and the fade-in below still
         // runs.
         try {
-            getViewBinding().recyclerView.layoutManager = GridLayoutManager(context, 2)
+            viewBinding.recyclerView.layoutManager = GridLayoutManager(context, 2)
 
             if (ScreenUtils.isLargeScreen(requireActivity())) {
-                val lp = getViewBinding().recyclerView.layoutParams as ViewGroup.MarginLayoutParams
+                val lp = viewBinding.recyclerView.layoutParams as ViewGroup.MarginLayoutParams
                 lp.topMargin = ScreenUtils.dp2px(64f)
             }
             // On a screen that passes both checks, this 128dp margin replaces the 64dp set just
             // above.
             if (ScreenUtils.isExtraLargeScreen(requireActivity())) {
-                val lp = getViewBinding().recyclerView.layoutParams as ViewGroup.MarginLayoutParams
+                val lp = viewBinding.recyclerView.layoutParams as ViewGroup.MarginLayoutParams
                 lp.topMargin = ScreenUtils.dp2px(128f)
             }
             menuAdapter =
@@ -155,8 +151,8 @@ class HomeFragment : BaseFragment(), IViewBindingable<FragmentHomeBinding> {
                             if (item != null) {
                                 try {
                                     pictureStr = JsonTools.moshi.adapter<GamePicture>(object :
-                                        ObjectTypeToken<GamePicture>() {
-                                    }.getType()).toJson(item) ?: ""
+                                        TypeToken<GamePicture>() {
+                                    }.getTypeArgument()).toJson(item) ?: ""
                                 } catch (ex: Throwable) {
                                     Logger.e("JsonTools", "################\n $item \n#############")
                                     Logger.e("JsonTools", "toJson failed:$ex")
@@ -174,12 +170,12 @@ class HomeFragment : BaseFragment(), IViewBindingable<FragmentHomeBinding> {
                             }
                         }
                     }
-                }).attachTo(getViewBinding().recyclerView).setData(gamePictures)
+                }).attachTo(viewBinding.recyclerView).setData(gamePictures)
         } catch (ex: Throwable) {
             Logger.e(logTag, "initRecyclerView", ex)
         }
 
-        getViewBinding().recyclerView.run {
+        viewBinding.recyclerView.run {
             alpha = 0f
             animate()
                 .alpha(1f)
@@ -199,7 +195,7 @@ class HomeFragment : BaseFragment(), IViewBindingable<FragmentHomeBinding> {
      * inflate(LayoutInflater) through reflection, so invoke takes null as receiver. SYNCHRONIZED
      * makes concurrent first calls share one instance.
      */
-    private val viewBinding = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    override val viewBinding by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         FragmentHomeBinding::class.java.getDeclaredMethod(
             "inflate",
             LayoutInflater::class.java
@@ -212,11 +208,11 @@ class HomeFragment : BaseFragment(), IViewBindingable<FragmentHomeBinding> {
 
     private fun openSettings(v: View) {
         VibratorHelper.vibrate(requireContext(), 50)
-        // The host must be a HomeActivity or the cast throws. On return, the switch is resynced
-        // because settings can change the sound flag.
+        // Any BaseActivity host (HomeActivity or MainActivity's home tab). On return, the switch is
+        // resynced because settings can change the sound flag.
         val intent = Intent(requireContext(), SettingsActivity::class.java)
-        (requireActivity() as HomeActivity).launchForResult(intent) { _, _ ->
-            getViewBinding().switchSound.isChecked = GameSoundManager.isSoundEnabled()
+        (requireActivity() as BaseActivity).launchForResult(intent) { _, _ ->
+            viewBinding.switchSound.isChecked = GameSoundManager.isSoundEnabled()
         }
     }
 
@@ -244,7 +240,7 @@ class HomeFragment : BaseFragment(), IViewBindingable<FragmentHomeBinding> {
             PuzzleLevel.LEVEL5 to binding.level5
         ).forEach { (gameLevel, levelBinding) ->
             levelBinding.tvLevelName.text = gameLevel.levelName
-            levelBinding.tvBestTime.text = PuzzleRecordStore.getLevelBestCostTime(gameLevel).formatTime()
+            levelBinding.tvBestTime.text = formatTime(PuzzleRecordStore.getLevelBestCostTime(gameLevel))
             levelBinding.tvTotalCount.text = PuzzleRecordStore.getLevelTotalCount(gameLevel).toString()
             levelBinding.tvSuccessCount.text = PuzzleRecordStore.getLevelSuccessCount(gameLevel).toString()
         }
