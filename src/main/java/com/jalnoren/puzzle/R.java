@@ -501,6 +501,21 @@ public final class R {
         public static int a2 = 0x7f080480;
         public static int title_bar = 0x7f080f00;
         public static int web_view = 0x7f080f01;
+        public static int fl_container = 0x7f081000;
+        public static int rb_home = 0x7f081001;
+        public static int rb_mine = 0x7f081002;
+        public static int rg_tab = 0x7f081003;
+        public static int bottomBarTab = 0x7f081004;
+        public static int languageGroup = 0x7f081005;
+        public static int rbZhCn = 0x7f081006;
+        public static int rbZhTw = 0x7f081007;
+        public static int rbJa = 0x7f081008;
+        public static int rbEn = 0x7f081009;
+        public static int tvAppName = 0x7f08100a;
+        public static int tvVersion = 0x7f08100b;
+        public static int tvContent = 0x7f08100c;
+        public static int itemBgMusic = 0x7f08100d;
+        public static int itemEffect = 0x7f08100e;
     }
 
     public static final class layout {
@@ -556,6 +571,14 @@ public final class R {
         public static int X = 0x7f0b005f;
         public static int Y = 0x7f0b0060;
         public static int activity_common_web_view = 0x7f0b0f00;
+        public static int fragment_mine = 0x7f0b1000;
+        public static int activity_main = 0x7f0b1001;
+        public static int layout_bottom_bar_tab = 0x7f0b1002;
+        public static int activity_settings = 0x7f0b1003;
+        public static int activity_language = 0x7f0b1004;
+        public static int activity_about = 0x7f0b1005;
+        public static int activity_mark_down = 0x7f0b1006;
+        public static int activity_game_sound = 0x7f0b1007;
     }
 
     public static final class menu {
@@ -710,6 +733,9 @@ public final class R {
         public static int C1 = 0x7f11022a;
         public static int D1 = 0x7f11022d;
         public static int E1 = 0x7f11022e;
+        public static int exit_tip = 0x7f111000;
+        public static int app_name = 0x7f111001;
+        public static int about_version = 0x7f111002;
     }
 
     public static final class style {

@@ -86,14 +86,14 @@ class GameSoundManager : Destroyable {
         fun getInstance(): GameSoundManager {
             return SingleManager.getOrCreate(
                 GameSoundManager::class.java,
-                createIfAbsent = true
+                isSingleton = true
             )!! as GameSoundManager
         }
 
         const val BG_MUSIC_KEY = "key_bg_music_switch"
         const val SOUND_EFFECT_KEY = "key_sound_effect_switch"
         val prefs: SharedPrefsStore
-            get() = AppPrefs.getPrefsStore()
+            get() = AppPrefs.prefs
         val isBgMusicOn: Boolean
             get() {
                 // Defaults to on when nothing has been stored.
@@ -101,7 +101,7 @@ class GameSoundManager : Destroyable {
             }
 
         fun setBgMusicOn(on: Boolean) {
-            prefs.putBoolean(BG_MUSIC_KEY, on)
+            prefs.putBoolean2(BG_MUSIC_KEY, on)
             if (on) {
                 updateBgMusic()
             } else {
@@ -117,7 +117,7 @@ class GameSoundManager : Destroyable {
 
         fun setEffectOn(on: Boolean) {
             // Only stores the flag; an existing effect player stays until it is released.
-            prefs.putBoolean(SOUND_EFFECT_KEY, on)
+            prefs.putBoolean2(SOUND_EFFECT_KEY, on)
         }
 
         fun pauseBgMusic() {

@@ -212,10 +212,10 @@ class HomeFragment : BaseFragment(), IViewBindingable<FragmentHomeBinding> {
 
     private fun openSettings(v: View) {
         VibratorHelper.vibrate(requireContext(), 50)
-        // The host must be a HomeActivity or the cast throws. On return, the switch is resynced
-        // because settings can change the sound flag.
+        // Any BaseActivity host (HomeActivity or MainActivity's home tab). On return, the switch is
+        // resynced because settings can change the sound flag.
         val intent = Intent(requireContext(), SettingsActivity::class.java)
-        (requireActivity() as HomeActivity).launchForResult(intent) { _, _ ->
+        (requireActivity() as BaseActivity).launchForResult(intent) { _, _ ->
             getViewBinding().switchSound.isChecked = GameSoundManager.isSoundEnabled()
         }
     }

@@ -175,13 +175,13 @@ class MainActivity : BaseActivity(), IViewBindingable<ActivityMainBinding> {
         // Two presses within 2000 ms exit. The first press, or any press after a longer gap, only
         // shows the tip and restarts the window.
         if (currentTime - lastBackPressTime > 2000) {
-            Tip.show(R.string.exit_tip)
+            Tip.toastShortRes(R.string.exit_tip)
             lastBackPressTime = System.currentTimeMillis()
         } else {
             finish()
             // Cleared after finish() is called.
             MainScope().launch {
-                SingleManager.clearInstances()
+                SingleManager.release()
             }
         }
     }

@@ -49,15 +49,16 @@ class MineFragment : BaseFragment(), IViewBindingable<FragmentMineBinding> {
 
         var lang = ""
         if (LanguageHelper.isSimplifiedChinese()) {
-            viewBinding.f.setHintText("")
+            lang = "cn"
+            viewBinding.f.setHintText("简体中文")
         } else if (LanguageHelper.isTraditionalChinese()) {
-            lang = ""
-            viewBinding.f.setHintText("")
+            lang = "hk"
+            viewBinding.f.setHintText("繁體中文")
         } else if (LanguageHelper.isJapanese()) {
-            lang = ""
-            viewBinding.f.setHintText("")
+            lang = "ja"
+            viewBinding.f.setHintText("日本語")
         } else {
-            lang = ""
+            lang = "en"
             viewBinding.f.setHintText("English")
         }
 
@@ -139,7 +140,7 @@ class MineFragment : BaseFragment(), IViewBindingable<FragmentMineBinding> {
             )
         }
 
-        if (GlobalConfig.isDebug()) {
+        if (GlobalConfig.isDebug) {
             viewBinding.c.visibility = View.VISIBLE
             viewBinding.d.setOnClickListener {
                 startActivity(Intent(requireContext(), DebugActivity::class.java))
@@ -154,13 +155,13 @@ class MineFragment : BaseFragment(), IViewBindingable<FragmentMineBinding> {
         // 根据皮肤模式设置状态栏和导航栏颜色、图标
         SystemBarUtils.setBarColors(
             activity = requireActivity(),
-            statusBarColorResId = Color.TRANSPARENT,
+            statusBarColor = Color.TRANSPARENT,
         )
         val isDarkMode = SkinManager.isDarkModeActive(requireContext())
         SystemBarUtils.setLightBars(
             activity = requireActivity(),
-            lightStatusBar = !isDarkMode,
-            lightNavBar = !isDarkMode
+            lightStatusBars = !isDarkMode,
+            lightNavigationBars = !isDarkMode
         )
     }
 }
