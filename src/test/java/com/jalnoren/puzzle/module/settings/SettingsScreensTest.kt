@@ -1,0 +1,53 @@
+package com.jalnoren.puzzle.module.settings
+
+import android.content.Intent
+import com.jalnoren.base.BaseApplication
+import com.jalnoren.puzzle.common.GameSoundManager
+import language.LanguageHelper
+import language.LanguageManager
+import language.Locales
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class SettingsScreensTest {
+
+    @Test
+    fun choosingEnglishSetsItAndSendsHomeLanguageChange() {
+        LanguageManager.setLocale(BaseApplication.getAppContext(), Locales.zhCn)
+        val activity = Robolectric.buildActivity(LanguageActivity::class.java).setup().get()
+        val binding = activity.viewBinding
+        assertTrue(binding.rbZhCn.isChecked)
+        assertFalse(binding.rbEn.isChecked)
+
+        binding.rbEn.performClick()
+
+        assertEquals(Locales.en, LanguageManager.getLocale())
+        assertFalse(LanguageHelper.isSimplifiedChinese() || LanguageHelper.isTraditionalChinese() || LanguageHelper.isJapanese())
+        val sent = shadowOf(activity).nextStartedActivity
+        assertEquals(LanguageActivity.HOME_ACTIVITY, sent.component!!.className)
+        assertTrue(sent.getBooleanExtra("languageChange", false))
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP, sent.flags)
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun soundSwitchesShowAndChangeWhatGameSoundManagerReads() {
+        GameSoundManager.setEffectOn(false)
+        val binding = Robolectric.buildActivity(GameSoundActivity::class.java).setup().get().viewBinding
+        assertTrue(binding.itemBgMusic.isChecked)
+        assertFalse(binding.itemEffect.isChecked)
+
+        binding.itemBgMusic.performClick()
+        binding.itemEffect.performClick()
+
+        assertFalse(GameSoundManager.isBgMusicOn)
+        assertTrue(GameSoundManager.isEffectOn)
+    }
+}
