@@ -543,6 +543,21 @@ public final class R {
         public static int tvSuccessCount = 0x7f08110f;
         public static int title_bar = 0x7f080f00;
         public static int web_view = 0x7f080f01;
+        public static int fl_container = 0x7f081000;
+        public static int rb_home = 0x7f081001;
+        public static int rb_mine = 0x7f081002;
+        public static int rg_tab = 0x7f081003;
+        public static int bottomBarTab = 0x7f081004;
+        public static int languageGroup = 0x7f081005;
+        public static int rbZhCn = 0x7f081006;
+        public static int rbZhTw = 0x7f081007;
+        public static int rbJa = 0x7f081008;
+        public static int rbEn = 0x7f081009;
+        public static int tvAppName = 0x7f08100a;
+        public static int tvVersion = 0x7f08100b;
+        public static int tvContent = 0x7f08100c;
+        public static int itemBgMusic = 0x7f08100d;
+        public static int itemEffect = 0x7f08100e;
         public static int title_icon_iv = 0x7f080b00;
         public static int title_tv = 0x7f080b01;
         public static int divider = 0x7f080b02;
@@ -641,6 +656,14 @@ public final class R {
         public static int layout_home_score_popup = 0x7f0b1103;
         public static int layout_home_score_item = 0x7f0b1104;
         public static int activity_common_web_view = 0x7f0b0f00;
+        public static int fragment_mine = 0x7f0b1000;
+        public static int activity_main = 0x7f0b1001;
+        public static int layout_bottom_bar_tab = 0x7f0b1002;
+        public static int activity_settings = 0x7f0b1003;
+        public static int activity_language = 0x7f0b1004;
+        public static int activity_about = 0x7f0b1005;
+        public static int activity_mark_down = 0x7f0b1006;
+        public static int activity_game_sound = 0x7f0b1007;
         public static int view_toast = 0x7f0b0b00;
         public static int layout_notice_bar = 0x7f0b0b01;
         public static int layout_common_menu_item_with_checkbox = 0x7f0b0b02;
@@ -823,6 +846,9 @@ public final class R {
         public static int link_third_party_info = 0x7f111104;
         public static int user_agreement_title = 0x7f111105;
         public static int user_agreement_content = 0x7f111106;
+        public static int exit_tip = 0x7f111000;
+        public static int app_name = 0x7f111001;
+        public static int about_version = 0x7f111002;
     }
 
     public static final class style {

@@ -181,7 +181,7 @@ class MainActivity : BaseActivity(), IViewBindingable<ActivityMainBinding> {
             finish()
             // Cleared after finish() is called.
             MainScope().launch {
-                SingleManager.clearInstances()
+                SingleManager.release()
             }
         }
     }
