@@ -4,13 +4,14 @@ import android.content.Context
 import android.content.SharedPreferences
 import com.jalnoren.base.BaseApplication
 
-class SharedPrefsStore(fileName: String) {
+class SharedPrefsStore(private val fileName: String) {
 
     /**
-     * BaseApplication.instance must already be set when a store is constructed.
+     * The application's own file, looked up on each use (Android caches it per process), so a
+     * store kept in a singleton follows the application it runs in.
      */
-    private val sharedPreferences =
-        BaseApplication.instance.getSharedPreferences(fileName, Context.MODE_PRIVATE)
+    private val sharedPreferences
+        get() = BaseApplication.instance.getSharedPreferences(fileName, Context.MODE_PRIVATE)
 
     fun containsKey(key: String): Boolean {
         return sharedPreferences.contains(key)
