@@ -86,6 +86,7 @@ class DebugActivityTest {
         idle()
         assertEquals("xiaomi", AppPrefs.prefs.getString("key_channel_id"))
         assertTrue(latestDialogTexts().contains("App渠道已改变"))
+        AppPrefs.prefs.remove2("key_channel_id") // the store outlives this test in the sandbox
     }
 
     @Test
@@ -104,5 +105,6 @@ class DebugActivityTest {
         choose(controller.get(), "开关")
         assertTrue(dnsSwitch().isChecked)
         assertTrue(DebugActivity.isGlobalDnsEnabled)
+        DebugActivity.isGlobalDnsEnabled = false // the store outlives this test in the sandbox
     }
 }
