@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.jalnoren.puzzle.R
 import com.jalnoren.puzzle.debug.DevTestFragment
 import com.jalnoren.utils.AppPrefs
+import com.jalnoren.webview.activity.CommonWebViewActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -87,6 +88,20 @@ class DebugActivityTest {
         assertEquals("xiaomi", AppPrefs.prefs.getString("key_channel_id"))
         assertTrue(latestDialogTexts().contains("App渠道已改变"))
         AppPrefs.prefs.remove2("key_channel_id") // the store outlives this test in the sandbox
+    }
+
+    @Test
+    fun webDebugItemOpensTheTypedUrlInTheWebPageScreen() {
+        val activity = Robolectric.buildActivity(DebugActivity::class.java).setup().get()
+        (shownFragment(activity) as DebugBasicFragment).viewBinding.itemWebDebug.performClick()
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(WebDebugActivity::class.java.name, started.component!!.className)
+        val web = Robolectric.buildActivity(WebDebugActivity::class.java, started).setup().get()
+        web.viewBinding.etUrl.setText("file:///android_asset/index.html")
+        web.viewBinding.btnOpen.performClick()
+        val page = shadowOf(web).nextStartedActivity
+        assertEquals(CommonWebViewActivity::class.java.name, page.component!!.className)
+        assertEquals("file:///android_asset/index.html", page.getStringExtra(CommonWebViewActivity.KEY_URL))
     }
 
     @Test
