@@ -29,7 +29,6 @@ import com.miui.zeus.mimo.sdk.view.MimoTemplateSixElementsView;
 import com.miui.zeus.mimo.sdk.view.MimoTemplateVideoTipsView;
 
 public class InterstitialTemplateView {
-    private final InterstitialTemplateType type;
     private final FrameLayout root;
     private final EventRecordRelativeLayout adContainer;
     private final FrameLayout imageVideoContainer;
@@ -40,10 +39,8 @@ public class InterstitialTemplateView {
     private final int density;
     private VideoPlayerView videoView;
     private InterstitialPromotionController.OnPromotionViewClickListener promotionListener;
-    private BaseAdInfo adInfo;
 
     public InterstitialTemplateView(Activity activity, InterstitialTemplateType type) {
-        this.type = type;
         density = Math.round(activity.getResources().getDisplayMetrics().density);
         root = new FrameLayout(activity);
         root.setBackground(new ColorDrawable(0x99000000));
@@ -97,7 +94,6 @@ public class InterstitialTemplateView {
     }
 
     public void bindAdInfo(BaseAdInfo adInfo) {
-        this.adInfo = adInfo;
         imageView.setContentDescription(adInfo.getSummary());
     }
 

@@ -15,8 +15,6 @@ public class MimoTemplateSixElementsView extends TextView {
         void onItemLongClick(View view, String url);
     }
 
-    private OnItemClickListener listener;
-
     public MimoTemplateSixElementsView(Context context) {
         super(context);
     }
@@ -28,7 +26,6 @@ public class MimoTemplateSixElementsView extends TextView {
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
-        this.listener = listener;
         setOnClickListener(v -> {
             if (getTag() != null) {
                 listener.onItemClick(v, (String) getTag());
