@@ -3,6 +3,7 @@ package com.jalnoren.puzzle.enter
 import android.os.Looper
 import android.widget.TextView
 import com.jalnoren.puzzle.R
+import com.jalnoren.puzzle.module.settings.SettingsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -36,6 +37,10 @@ class MainActivityTest {
         idle()
         assertTrue(pages.findFragmentByTag(MainActivity.HOME_TAG)!!.isVisible)
         assertTrue(pages.findFragmentByTag(MainActivity.MINE_TAG)!!.isHidden)
+
+        // Home's settings button works inside the tabs screen too.
+        (pages.findFragmentByTag(MainActivity.HOME_TAG) as HomeFragment).viewBinding.btnSettings.performClick()
+        assertEquals(SettingsActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
 
         activity.onBackPressed()
         idle()
