@@ -55,8 +55,8 @@ class GlobalSetting_IpBeanJsonAdapter(
         // bits are still set. It is looked up once and kept in constructorRef.
         val localConstructor: Constructor<IpBean> = constructorRef ?:
             IpBean::class.java.getDeclaredConstructor(String::class.java, String::class.java,
-                Int::class.javaPrimitiveType, JsonErrors.DEFAULT_CONSTRUCTOR_MARKER).also
-                    { constructorRef = it }
+                Int::class.javaPrimitiveType, JsonErrors.DEFAULT_CONSTRUCTOR_MARKER).also {
+                    constructorRef = it }
         // Example: if only "ip" is present, mask0 is -3 and name gets its default.
         return localConstructor.newInstance(name, ip, mask0, null)
     }

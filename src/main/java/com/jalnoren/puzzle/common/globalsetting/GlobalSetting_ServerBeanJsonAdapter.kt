@@ -64,8 +64,8 @@ class GlobalSetting_ServerBeanJsonAdapter(
         // default. The reflective lookup happens once and is cached in constructorRef.
         val localConstructor: Constructor<ServerBean> = constructorRef ?:
                 ServerBean::class.java.getDeclaredConstructor(String::class.java, List::class.java,
-                Int::class.javaPrimitiveType, JsonErrors.DEFAULT_CONSTRUCTOR_MARKER).also
-                { constructorRef = it }
+                Int::class.javaPrimitiveType, JsonErrors.DEFAULT_CONSTRUCTOR_MARKER).also {
+                constructorRef = it }
         // Example: if only "url" is present, mask0 stays -3 with bit 1 set, so ipList takes its
         // default.
         return localConstructor.newInstance(url, ipList, mask0, null)
