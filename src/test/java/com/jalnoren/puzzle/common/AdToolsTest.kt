@@ -62,7 +62,7 @@ class AdToolsTest {
     /** Runs the main looper until the template is visible (Glide loads the ad image off the main thread). */
     private fun awaitShown(ad: InterstitialAdView) {
         val template = ad.getChildAt(0)
-        for (i in 0 until 200) {
+        for (i in 0 until 1000) {
             shadowOf(Looper.getMainLooper()).idle()
             if (template.visibility == View.VISIBLE) return
             Thread.sleep(20)

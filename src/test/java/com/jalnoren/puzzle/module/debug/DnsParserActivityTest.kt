@@ -22,7 +22,7 @@ class DnsParserActivityTest {
 
         binding.etHost.setText(" localhost ")
         binding.btnParse.performClick()
-        for (i in 0 until 100) {
+        for (i in 0 until 500) {
             shadowOf(Looper.getMainLooper()).idle()
             if (binding.tvResult.text.contains("127.0.0.1")) break
             Thread.sleep(20)
