@@ -3,6 +3,8 @@ package com.jalnoren.puzzle.enter
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
 import android.view.ViewGroup
 import android.widget.PopupWindow
@@ -18,6 +20,8 @@ import com.jalnoren.puzzle.common.PuzzleLevel
 import com.jalnoren.puzzle.common.PuzzleRecordStore
 import com.jalnoren.puzzle.common.formatTime
 import com.jalnoren.puzzle.databinding.LayoutHomeScorePopupBinding
+import com.jalnoren.puzzle.module.game.PuzzlePictureListActivity
+import com.jalnoren.webview.activity.CommonWebViewActivity
 import com.miui.zeus.mimo.sdk.InterstitialAdView
 import com.xiaomi.gamecenter.sdk.MiCommplatform
 import java.time.Duration
@@ -88,6 +92,15 @@ class StartAndHomeTest {
         assertTrue(dialog.isShowing)
         val window = dialog.window!!.decorView
         assertEquals("同意", window.findViewById<TextView>(R.id.z1).text.toString())
+        // Each link text of the body opens its declaration in the web page screen.
+        val body = window.touchables.filterIsInstance<TextView>().first { it.text is Spanned }
+        val text = body.text as Spanned
+        val link = text.getSpans(0, text.length, ClickableSpan::class.java)
+            .first { text.subSequence(text.getSpanStart(it), text.getSpanEnd(it)).toString() == "《隐私政策》" }
+        link.onClick(body)
+        val page = shadowOf(splash).nextStartedActivity
+        assertEquals(CommonWebViewActivity::class.java.name, page.component!!.className)
+        assertTrue(page.getStringExtra(CommonWebViewActivity.KEY_URL)!!.startsWith("http://127.0.0.1:18080/cn/puzzle/declaration/privacy"))
         click(window, R.id.z1)
         idle()
         assertTrue(SharedPrefsHelper.isUserAgreementAgreed)
@@ -105,6 +118,13 @@ class StartAndHomeTest {
         val total = home.assets.list(PuzzleLevel.LEVEL1.assetPictureDir)!!.size
         assertEquals("☆".repeat(total), grid.getChildAt(0).findViewById<TextView>(R.id.L0).text.toString())
         assertTrue((0 until decor.childCount).any { decor.getChildAt(it) is InterstitialAdView })
+
+        // A card opens its level's picture list.
+        grid.getChildAt(1).performClick()
+        val list = shadowOf(home).nextStartedActivity
+        assertEquals(PuzzlePictureListActivity::class.java.name, list.component!!.className)
+        assertEquals(PuzzleLevel.LEVEL3.level, list.getIntExtra("gameLevel", 0))
+        assertTrue(list.getStringExtra("gamePicture")!!.contains("gamePicture/3/1.webp"))
     }
 
     @Test

@@ -21,6 +21,7 @@ import com.jalnoren.common.JsonTools
 import com.jalnoren.puzzle.R
 import com.jalnoren.puzzle.common.GamePicture
 import com.jalnoren.puzzle.common.GamePictureCell
+import com.jalnoren.puzzle.common.GameSoundManager
 import com.jalnoren.puzzle.common.PuzzleDialogs
 import com.jalnoren.puzzle.common.PuzzleLevel
 import com.jalnoren.puzzle.common.PuzzleRecordStore
@@ -295,6 +296,7 @@ class PuzzleActivity : BaseActivity(), IViewBindingable<ActivityPuzzleBinding> {
     }
 
     fun callAnimateSwapItem(fromPosition: Int, toPosition: Int, duration: Long, onEnd: () -> Unit) {
+        GameSoundManager.playSoundEffectA()
         val endCount = Ref.IntRef()
         lifecycleScope.launch {
             animateMoveItem(true, this@PuzzleActivity, fromPosition, toPosition,
@@ -325,6 +327,7 @@ class PuzzleActivity : BaseActivity(), IViewBindingable<ActivityPuzzleBinding> {
     }
 
     private fun showSuccessAnimation() {
+        GameSoundManager.playSoundEffectB()
         val content = layoutInflater.inflate(R.layout.popup_puzzle_success, null)
         val popupWindow = PopupWindow(content, ViewGroup.LayoutParams.WRAP_CONTENT,
             ViewGroup.LayoutParams.WRAP_CONTENT)
