@@ -1,3 +1,4 @@
+// Stand-in for the game's server (not part of the app): a small HTTP server on loopback only.
 package gameserver;
 
 import com.sun.net.httpserver.HttpExchange;

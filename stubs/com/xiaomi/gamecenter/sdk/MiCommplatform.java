@@ -29,8 +29,8 @@ public final class MiCommplatform {
         nextLoginCode = code;
     }
 
+    /** The player's consent; the stand-in keeps no data before it, so there is nothing to start. */
     public void onUserAgreed(Activity activity) {
-        prefs(activity).edit().putBoolean("agreed", true).apply();
     }
 
     public void miLogin(Activity activity, OnLoginListener listener) {

@@ -95,7 +95,7 @@ class CommonWebViewActivityTest {
         dispatch(activity, "no_such_event", "{}", "onUnknown")
         assertEquals(-3, lastReply(activity, "onUnknown").getInt("code"))
 
-        // get_device_info had an empty branch and left the page waiting
+        // An unhandled get_* event is answered too
         dispatch(activity, "get_device_info", null, "onInfo")
         assertEquals(-3, lastReply(activity, "onInfo").getInt("code"))
     }
@@ -235,11 +235,13 @@ class CommonWebViewActivityTest {
         val activity = launch().get()
         dispatch(activity, "monitor_network", null, "onNet")
         val connectivity = activity.getSystemService(ConnectivityManager::class.java)
-        shadowOf(connectivity).networkCallbacks.forEach { it.onLost(connectivity.activeNetwork!!) }
+        val network = connectivity.activeNetwork!!
+        shadowOf(connectivity).setActiveNetworkInfo(null)
+        shadowOf(connectivity).networkCallbacks.forEach { it.onLost(network) }
         idle()
         val reply = lastReply(activity, "onNet")
         assertEquals(0, reply.getInt("code"))
-        assertTrue(reply.getJSONObject("data").getString("status") in setOf("connected", "disconnected"))
+        assertEquals("disconnected", reply.getJSONObject("data").getString("status"))
     }
 
     /** Names the picked file and its size, as a gallery app's provider would. */

@@ -37,7 +37,6 @@ object AdTools {
         if (activity.isFinishing) {
             return
         }
-        MimoSdk.init(activity)
         val adInfo = MimoSdk.loadInterstitialAd() ?: return
         lastShowTime = now
         val adView = InterstitialAdView(activity)

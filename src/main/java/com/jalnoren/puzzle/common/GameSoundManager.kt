@@ -81,7 +81,7 @@ class GameSoundManager : Destroyable {
     companion object {
         const val TAG = "GameSound"
         /**
-         * Throws if SingleManager returns null even with createIfAbsent.
+         * Throws if SingleManager returns null.
          */
         fun getInstance(): GameSoundManager {
             return SingleManager.getOrCreate(

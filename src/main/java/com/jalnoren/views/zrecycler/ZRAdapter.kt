@@ -41,8 +41,6 @@ class ZRAdapter : RecyclerView.Adapter<ZRViewHolder>() {
         return this
     }
 
-    fun getItem(position: Int): Any? = items[position]
-
     override fun getItemCount(): Int = items.size
 
     override fun getItemViewType(position: Int): Int {

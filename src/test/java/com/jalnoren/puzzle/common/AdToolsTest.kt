@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import com.jalnoren.common.SharedPrefsHelper
 import com.jalnoren.common.SharedPrefsStore
+import com.jalnoren.puzzle.PuzzleApplication
 import com.jalnoren.puzzle.common.globalsetting.GlobalSettingManager
 import com.jalnoren.puzzle.enter.HomeActivity
 import com.jalnoren.puzzle.module.debug.DebugActivity
@@ -21,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
@@ -56,8 +58,10 @@ class AdToolsTest {
         }
     }
 
-    /** Home opened and signed in (the game SDK's stand-in accepts the sign-in). */
+    /** Home opened and signed in (the game SDK's stand-in accepts the sign-in), by a player who agreed. */
     private fun openHome() {
+        SharedPrefsHelper.isUserAgreementAgreed = true
+        (RuntimeEnvironment.getApplication() as PuzzleApplication).initSdk()
         home = Robolectric.buildActivity(HomeActivity::class.java).setup()
         idle { loggedIn.getBoolean(null) }
         assertTrue(loggedIn.getBoolean(null))

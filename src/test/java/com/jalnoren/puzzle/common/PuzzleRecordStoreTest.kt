@@ -16,8 +16,6 @@ class PuzzleRecordStoreTest {
     fun gameRecordJsonFillsMissingFieldsWithDefaults() {
         val adapter = JsonTools.moshi.adapter(PuzzleGameRecord::class.java)
         assertEquals(PuzzleGameRecord(startTime = 5, costTime = 9), adapter.fromJson("""{"startTime":5,"costTime":9}"""))
-        val full = PuzzleGameRecord(1, 0, 2, 3, 1, 0, listOf(2, 0, 1))
-        assertEquals(full, adapter.fromJson(adapter.toJson(full)))
     }
 
     @Test

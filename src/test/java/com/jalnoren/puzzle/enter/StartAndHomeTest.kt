@@ -2,6 +2,7 @@ package com.jalnoren.puzzle.enter
 
 import android.app.Activity
 import android.content.Intent
+import android.media.MediaPlayer
 import android.os.Looper
 import android.text.Spanned
 import android.text.style.ClickableSpan
@@ -12,6 +13,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.afollestad.materialdialogs.MaterialDialog
 import com.jalnoren.common.SharedPrefsHelper
+import com.jalnoren.puzzle.PuzzleApplication
 import com.jalnoren.puzzle.R
 import com.jalnoren.puzzle.common.AdTools
 import com.jalnoren.puzzle.common.GamePicture
@@ -38,6 +40,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
 
 /** The start as a player runs it: the manifest's launcher (SplashActivity), then home. */
 @RunWith(RobolectricTestRunner::class)
@@ -77,8 +80,10 @@ class StartAndHomeTest {
 
     private fun click(dialogView: View, id: Int) = dialogView.findViewById<View>(id).performClick()
 
+    /** Home for a player who agreed earlier: the application then starts the SDKs at once. */
     private fun openHome(): HomeActivity {
         SharedPrefsHelper.isUserAgreementAgreed = true
+        (RuntimeEnvironment.getApplication() as PuzzleApplication).initSdk()
         val splash = launchSplash()
         splash.findViewById<View>(R.id.textView2).performClick()
         idle()
@@ -189,8 +194,13 @@ class StartAndHomeTest {
         assertTrue(home.isFinishing)
     }
 
+    private fun player(name: String): MediaPlayer? = GameSoundManager::class.java.getDeclaredField(name)
+        .apply { isAccessible = true }.get(GameSoundManager.getInstance()) as MediaPlayer?
+
     @Test
     fun scorePopupShowsRecordsAndTheSoundSwitchIsKept() {
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(3_600_000, 0) }
+        GameSoundManager.getInstance().destroy() // players left by another test of this process
         val picture = GamePicture("gamePicture/1/1.webp", 1)
         PuzzleRecordStore.updateRecord(picture, PuzzleLevel.LEVEL1, 100, 0, 5, lastResult = listOf(1, 0))
         PuzzleRecordStore.updateRecord(picture, PuzzleLevel.LEVEL1, 200, 283, 83)
@@ -207,14 +217,23 @@ class StartAndHomeTest {
         home.findViewById<View>(R.id.btnScore).performClick()
         assertFalse(popup.isShowing)
 
+        // The music loops while sound is on; the switch turns it and the effects off.
+        assertTrue(player("bgMusicPlayer")!!.isPlaying && player("bgMusicPlayer")!!.isLooping)
         home.findViewById<View>(R.id.switchSound).performClick()
         assertFalse(GameSoundManager.isBgMusicOn || GameSoundManager.isEffectOn)
+        assertNull(player("bgMusicPlayer"))
         home.recreate()
         idle()
         val again = openHome()
         val switch = again.findViewById<android.widget.CompoundButton>(R.id.switchSound)
         assertFalse(switch.isChecked)
+        again.findViewById<RecyclerView>(R.id.recyclerView).apply { measure(1080, 1920); layout(0, 0, 1080, 1920) }
+            .getChildAt(0).performClick()
+        assertNull(player("effectPlayer"))
         switch.performClick()
         assertTrue(GameSoundManager.isBgMusicOn && GameSoundManager.isEffectOn)
+        assertTrue(player("bgMusicPlayer")!!.isPlaying)
+        again.findViewById<RecyclerView>(R.id.recyclerView).getChildAt(0).performClick()
+        assertTrue(player("effectPlayer")!!.isPlaying)
     }
 }

@@ -398,7 +398,8 @@ class PuzzleActivity : BaseActivity(), IViewBindingable<ActivityPuzzleBinding> {
         countdownTimer?.cancel()
         stopTimer()
         val picture = picture!!
-        if (PuzzleRecordStore.getPictureRecord(picture, level).playingRecord != null) {
+        // Only the game being played is given up; a next picture's saved game is restored below.
+        if (isRecordStarted && !isFinished && PuzzleRecordStore.getPictureRecord(picture, level).playingRecord != null) {
             PuzzleRecordStore.clearPictureRecord(picture, level)
         }
         isFinished = false
@@ -415,7 +416,7 @@ class PuzzleActivity : BaseActivity(), IViewBindingable<ActivityPuzzleBinding> {
         gridAdapter.setData(originalPieces!!)
         callRefreshUi()
         val recyclerView = viewBinding.recyclerView
-        recyclerView.post(PreDrawRunnable(recyclerView, this) { startCountdown() })
+        recyclerView.post(PreDrawRunnable(recyclerView, this) { if (!recoverPlayingGame()) startCountdown() })
     }
 
     fun callStartRecord() {

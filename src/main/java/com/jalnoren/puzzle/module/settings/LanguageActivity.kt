@@ -4,6 +4,7 @@ import android.content.Intent
 import com.jalnoren.base.BaseActivity
 import com.jalnoren.base.IViewBindingable
 import com.jalnoren.puzzle.databinding.ActivityLanguageBinding
+import com.jalnoren.puzzle.enter.HomeActivity
 import com.jalnoren.views.commmon_menu.CommonMenuWithRadioGroup
 import language.LanguageManager
 import language.Locales
@@ -35,18 +36,13 @@ class LanguageActivity : BaseActivity(), IViewBindingable<ActivityLanguageBindin
                 if (locale == LanguageManager.getLocale()) return
                 LanguageManager.setLocale(this@LanguageActivity, locale)
                 // Clears the settings screens above home and hands the extra to its onNewIntent.
-                // Named rather than referenced, so this screen builds without home and what home needs.
                 startActivity(
-                    Intent().setClassName(this@LanguageActivity, HOME_ACTIVITY)
+                    Intent(this@LanguageActivity, HomeActivity::class.java)
                         .putExtra("languageChange", true)
                         .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
                 )
                 finish()
             }
         })
-    }
-
-    companion object {
-        const val HOME_ACTIVITY = "com.jalnoren.puzzle.enter.HomeActivity"
     }
 }

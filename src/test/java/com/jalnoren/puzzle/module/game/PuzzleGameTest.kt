@@ -1,5 +1,6 @@
 package com.jalnoren.puzzle.module.game
 
+import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -208,5 +209,8 @@ class PuzzleGameTest {
         val started = shadowOf(reopened).nextStartedActivity
         assertEquals(PuzzleActivity::class.java.name, started.component!!.className)
         assertEquals(level.level, started.getIntExtra("gameLevel", 0))
+        // The game's return is handed on, so home refreshes the level's card.
+        shadowOf(reopened).receiveResult(started, Activity.RESULT_OK, null)
+        assertEquals(Activity.RESULT_OK, shadowOf(reopened).resultCode)
     }
 }

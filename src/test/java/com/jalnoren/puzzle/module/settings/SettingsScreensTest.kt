@@ -3,6 +3,7 @@ package com.jalnoren.puzzle.module.settings
 import android.content.Intent
 import com.jalnoren.base.BaseApplication
 import com.jalnoren.puzzle.common.GameSoundManager
+import com.jalnoren.puzzle.enter.HomeActivity
 import language.LanguageHelper
 import language.LanguageManager
 import language.Locales
@@ -31,7 +32,7 @@ class SettingsScreensTest {
         assertEquals(Locales.en, LanguageManager.getLocale())
         assertFalse(LanguageHelper.isSimplifiedChinese() || LanguageHelper.isTraditionalChinese() || LanguageHelper.isJapanese())
         val sent = shadowOf(activity).nextStartedActivity
-        assertEquals(LanguageActivity.HOME_ACTIVITY, sent.component!!.className)
+        assertEquals(HomeActivity::class.java.name, sent.component!!.className)
         assertTrue(sent.getBooleanExtra("languageChange", false))
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP, sent.flags)
         assertTrue(activity.isFinishing)
