@@ -9,6 +9,7 @@ import android.view.ViewConfiguration
 import android.view.ViewGroup
 import android.widget.PopupWindow
 import android.widget.TextView
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.ItemTouchHelper
@@ -247,6 +248,8 @@ class PuzzleActivity : BaseActivity(), IViewBindingable<ActivityPuzzleBinding> {
         timerJob = lifecycleScope.launch {
             while (true) {
                 delay(1000)
+                // The clock stands still while the game is not on screen.
+                if (!lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) continue
                 costTime++
                 callRefreshUi()
             }
