@@ -109,6 +109,8 @@ class PuzzleActivity : BaseActivity(), IViewBindingable<ActivityPuzzleBinding> {
         originalPieces = picture!!.split(level.gridNumber)
         val recyclerView = viewBinding.recyclerView
         recyclerView.layoutManager = GridLayoutManager(this, level.gridNumber)
+        // The moves animate the cells themselves; a change animation on the same view leaves stale cells.
+        recyclerView.itemAnimator = null
         gridAdapter = ZRAdapter.create().register(R.layout.item_puzzle_cell, GamePictureCell::class.java,
             object : ZRBindInjector<GamePictureCell>() {
                 override fun onInject(item: GamePictureCell?, injector: ViewInjector) {

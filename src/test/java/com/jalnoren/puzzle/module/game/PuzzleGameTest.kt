@@ -4,10 +4,12 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import com.jalnoren.common.JsonTools
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import java.io.File
@@ -92,9 +95,24 @@ class PuzzleGameTest {
         assertEquals(1, game.stepCount)
         assertTrue(game.isRecordStarted)
 
+        // Calm tap swaps, frames drawn as on a device, leave one view a slot, each drawing the
+        // piece its slot holds.
+        ShadowChoreographer.setPaused(true)
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+        val recyclerView = game.viewBinding.recyclerView
+        for (pair in listOf(2 to 6, 3 to 7, 4 to 8)) {
+            cell(game, pair.first).performClick()
+            idle(300)
+            tap(game, pair.second)
+        }
+        assertEquals(16, recyclerView.childCount)
+        for (slot in 0 until 16) {
+            val shown = cell(game, slot).findViewById<ImageView>(R.id.ivCell).drawable as BitmapDrawable
+            assertTrue(shown.bitmap === game.currentPieces!![slot].bitmap)
+        }
+
         // A drag down onto another piece exchanges them, the grid not taking it as a scroll (one
         // drawn frame moves the dragged view).
-        val recyclerView = game.viewBinding.recyclerView
         val from = cell(game, 1)
         val to = cell(game, 5)
         val downTime = SystemClock.uptimeMillis()
@@ -109,14 +127,14 @@ class PuzzleGameTest {
         touch(MotionEvent.ACTION_UP, 10)
         idle(500)
         assertEquals(listOf(afterTaps[5], afterTaps[1]), listOf(order(game)[1], order(game)[5]))
-        assertEquals(2, game.stepCount)
+        assertEquals(5, game.stepCount)
 
         // A hint puts a wrong piece home and is used up.
         val piece = order(game).let { pieces -> pieces.first { pieces[it] != it } }
         game.viewBinding.tvHint.performClick()
         idle(1000)
         assertEquals(piece, order(game)[piece])
-        assertEquals(3, game.stepCount)
+        assertEquals(6, game.stepCount)
         assertTrue(!game.viewBinding.tvHint.isEnabled)
 
         // A review shows the whole picture for a while, as often as the level allows.
