@@ -179,8 +179,9 @@ class GameSoundManager : Destroyable {
         /** The home page's sound switch: on while music or effects are on. */
         fun isSoundEnabled(): Boolean = isBgMusicOn || isEffectOn
 
-        /** Turns the game's sound, music and effects together, on or off. */
+        /** Turns the game's sound, music and effects together, on or off; a switch that only shows the stored state changes nothing. */
         fun setSoundEnabled(on: Boolean) {
+            if (on == isSoundEnabled()) return
             setBgMusicOn(on)
             setEffectOn(on)
         }

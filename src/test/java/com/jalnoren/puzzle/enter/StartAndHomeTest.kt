@@ -23,6 +23,7 @@ import com.jalnoren.puzzle.common.PuzzleRecordStore
 import com.jalnoren.puzzle.common.formatTime
 import com.jalnoren.puzzle.databinding.LayoutHomeScorePopupBinding
 import com.jalnoren.puzzle.module.game.PuzzlePictureListActivity
+import com.jalnoren.puzzle.module.settings.GameSoundActivity
 import com.jalnoren.webview.activity.CommonWebViewActivity
 import com.miui.zeus.mimo.sdk.InterstitialAdView
 import com.xiaomi.gamecenter.sdk.MiCommplatform
@@ -235,5 +236,16 @@ class StartAndHomeTest {
         assertTrue(player("bgMusicPlayer")!!.isPlaying)
         again.findViewById<RecyclerView>(R.id.recyclerView).getChildAt(0).performClick()
         assertTrue(player("effectPlayer")!!.isPlaying)
+
+        // Switch off, then the game sound screen turns the effects on: back home, the switch shows
+        // sound on and the music stays off.
+        switch.performClick()
+        again.findViewById<View>(R.id.btnSettings).performClick()
+        val settings = shadowOf(again).nextStartedActivity
+        Robolectric.buildActivity(GameSoundActivity::class.java).setup().get().viewBinding.itemEffect.switch.performClick()
+        shadowOf(again).receiveResult(settings, Activity.RESULT_OK, null)
+        assertTrue(switch.isChecked)
+        assertFalse(GameSoundManager.isBgMusicOn)
+        assertNull(player("bgMusicPlayer"))
     }
 }
