@@ -53,7 +53,9 @@ class MineMenuTest {
         assertEquals(asset("game_rule_ja.md"), rules.getStringExtra("content"))
         val page = Robolectric.buildActivity(MarkDownActivity::class.java, rules).setup().get().viewBinding
         assertEquals("游戏规则", page.titleBar.tvTitle.text.toString())
-        assertEquals(asset("game_rule_ja.md"), page.tvContent.text.toString())
+        // Rendered: the heading's text without its markdown marks.
+        val shown = page.tvContent.text.toString()
+        assertTrue(shown, shown.startsWith("ゲームルール\n") && !shown.contains("#"))
 
         val pages = listOf(menu.k to "agreement", menu.g to "privacy", menu.i to "info")
         for ((row, path) in pages) {

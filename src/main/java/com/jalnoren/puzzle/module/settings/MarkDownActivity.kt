@@ -3,9 +3,10 @@ package com.jalnoren.puzzle.module.settings
 import com.jalnoren.base.BaseActivity
 import com.jalnoren.base.IViewBindingable
 import com.jalnoren.puzzle.databinding.ActivityMarkDownBinding
+import io.noties.markwon.Markwon
 
 /**
- * Shows the "title" extra in the title bar and the markdown "content" extra as text.
+ * Shows the "title" extra in the title bar and the markdown "content" extra rendered.
  */
 class MarkDownActivity : BaseActivity(), IViewBindingable<ActivityMarkDownBinding> {
 
@@ -13,6 +14,6 @@ class MarkDownActivity : BaseActivity(), IViewBindingable<ActivityMarkDownBindin
 
     override fun initViews() {
         viewBinding.titleBar.setTitle(intent.getStringExtra("title"))
-        viewBinding.tvContent.text = intent.getStringExtra("content")
+        Markwon.create(this).setMarkdown(viewBinding.tvContent, intent.getStringExtra("content") ?: "")
     }
 }
