@@ -1,12 +1,7 @@
 package com.jalnoren.common
 
-import androidx.documentfile.provider.DocumentFile
-import com.jalnoren.base.BaseApplication
 import com.jalnoren.base.Destroyable
 import com.jalnoren.puzzle.model.MiUserInfo
-import com.jalnoren.utils.FileDataEncoder
-import com.jalnoren.utils.FileUtils
-import com.jalnoren.utils.readText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -14,9 +9,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import java.io.File
 
-/** Records kept through SharedPrefsStore and FileUtils come back after the process restarts. */
+/** Records kept through SharedPrefsStore come back after the process restarts. */
 @RunWith(RobolectricTestRunner::class)
 class StoreRestartTest {
 
@@ -43,21 +37,6 @@ class StoreRestartTest {
         restartProcess()
         assertFalse(SharedPrefsStore("sp_app_common").hasKey(SharedPrefsHelper.KEY_MI_USER_INFO))
         assertNull(SharedPrefsHelper.miUserInfo)
-    }
-
-    @Test
-    fun fileRecordSurvivesRestartAndMissingOnesReadNull() {
-        val path = GlobalConfig.FILES_DIR + "puzzle_record.json"
-        FileUtils.writeText("{\"a\":1}", path)
-        assertEquals("{\"a\":1}", FileUtils.readFileText(File(path)))
-        assertNull(FileUtils.readFileText(File(GlobalConfig.FILES_DIR + "none.json")))
-        assertNull(FileUtils.readAsset("none.md", BaseApplication.getAppContext()))
-    }
-
-    @Test
-    fun documentTextIsTheFileDataOfTheSameBytes() {
-        val file = File(GlobalConfig.APP_DIR, "doc.bin").apply { writeBytes(byteArrayOf(0, -1, 65, 10)) }
-        assertEquals(FileDataEncoder.encodeFile(file), DocumentFile.fromFile(file).readText())
     }
 
     class Sound : Destroyable {

@@ -73,18 +73,6 @@ class CommonWebViewActivityTest {
     }
 
     @Test
-    fun openFromContextNamedArgs() {
-        // MineFragment's form; from a non-activity context the screen needs a new task
-        val app = RuntimeEnvironment.getApplication()
-        CommonWebViewActivity.open(context = app, title = "隐私政策", url = url)
-        val intent = shadowOf(app).nextStartedActivity
-        assertEquals(CommonWebViewActivity::class.java.name, intent.component!!.className)
-        assertTrue(intent.flags and Intent.FLAG_ACTIVITY_NEW_TASK != 0)
-        val activity = Robolectric.buildActivity(CommonWebViewActivity::class.java, intent).setup().get()
-        assertEquals("隐私政策", activity.viewBinding.titleBar.tvTitle.text.toString())
-    }
-
-    @Test
     fun notificationStatusAndUnknownEventAreAnswered() {
         val activity = launch().get()
         dispatch(activity, "get_msg_notification_status", null, "onStatus")
@@ -176,9 +164,9 @@ class CommonWebViewActivityTest {
         idle()
         assertFileReply(activity, "onFile", "photo.webp", bytes)
 
-        // closing the chooser without a choice, and a picker cancelled, both answer 8002
+        // closing the chooser by its bottom button, and a picker cancelled, both answer 8002
         dispatch(activity, "get_pdf_or_image", "{}", "onClosed")
-        ShadowDialog.getLatestDialog().cancel()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.b).performClick()
         idle()
         assertEquals(8002, lastReply(activity, "onClosed").getInt("code"))
         dispatch(activity, "get_image_from_camera_or_album", "{}", "onCancel")

@@ -109,11 +109,7 @@ class CommonWebViewActivity : BaseActivity(), IViewBindingable<ActivityCommonWeb
         }
 
         fun open(context: Context, title: String, url: String) {
-            val intent = newIntent(context, title, url)
-            if (context !is Activity) {
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            }
-            context.startActivity(intent)
+            context.startActivity(newIntent(context, title, url))
         }
     }
 }

@@ -14,7 +14,6 @@ import com.miui.zeus.mimo.sdk.InterstitialAdView
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -87,19 +86,6 @@ class AdToolsTest {
     }
 
     @Test
-    fun interstitialShowsOverHomeAfterSignInAndCloseRemovesIt() {
-        useSettings("""{"params":{"ad_enable":1,"ad_interval_time":60}}""")
-        openHome()
-        val ad = visibleAd()
-        val label = home.get().applicationInfo.loadLabel(home.get().packageManager)
-        assertEquals(1, allViews(ad).count { it is android.widget.TextView && it.text == label })
-        val template = ad.getChildAt(0) as ViewGroup
-        (0 until template.childCount).map(template::getChildAt).last { it is ImageView && it.hasOnClickListeners() }
-            .performClick()
-        assertNull(shownAd())
-    }
-
-    @Test
     fun noInterstitialWhenAdsAreOffInTheSettingsOrByTheDebugSwitch() {
         useSettings("""{"params":{"ad_enable":0,"ad_interval_time":0}}""")
         openHome()
@@ -112,10 +98,14 @@ class AdToolsTest {
     }
 
     @Test
-    fun noSecondInterstitialWithinTheIntervalAndATapClosesIt() {
+    fun closeButtonOrATapClosesTheInterstitialAndNoSecondOneWithinTheInterval() {
         useSettings("""{"params":{"ad_enable":1,"ad_interval_time":60}}""")
         openHome()
-        shownAd()!!.let { (it.parent as ViewGroup).removeView(it) }
+        // The close button is the template's last clickable image.
+        val first = visibleAd().getChildAt(0) as ViewGroup
+        (0 until first.childCount).map(first::getChildAt).last { it is ImageView && it.hasOnClickListeners() }
+            .performClick()
+        assertNull(shownAd())
         resumeHome()
         assertNull(shownAd())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))

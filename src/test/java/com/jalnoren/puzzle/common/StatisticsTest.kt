@@ -1,5 +1,6 @@
 package com.jalnoren.puzzle.common
 
+import android.util.Log
 import com.jalnoren.common.SharedPrefsHelper
 import com.jalnoren.puzzle.common.globalsetting.GlobalSettingManager
 import gameserver.GameServer
@@ -9,11 +10,11 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
 class StatisticsTest {
@@ -44,11 +45,12 @@ class StatisticsTest {
     }
 
     @Test
-    fun unreachableServerLeavesTheAppRunning() {
+    fun failedUploadIsLoggedAndKeepsTheLastReportTime() {
         val closedPort = ServerSocket(0, 1, InetAddress.getLoopbackAddress()).use { it.localPort }
         pointAt("http://127.0.0.1:$closedPort")
-        val job = runBlocking { Statistics.init().also { it.join() } }
-        assertFalse(job.isCancelled)
-        assertEquals(0L, SharedPrefsHelper.deviceReportTime)
+        SharedPrefsHelper.deviceReportTime = 42L
+        runBlocking { Statistics.init().join() }
+        assertTrue(ShadowLog.getLogsForTag("Statistics").any { it.type == Log.ERROR && it.msg.startsWith("upload failed") })
+        assertEquals(42L, SharedPrefsHelper.deviceReportTime)
     }
 }

@@ -4,6 +4,7 @@ import android.content.Intent
 import com.jalnoren.base.BaseApplication
 import com.jalnoren.puzzle.common.GameSoundManager
 import com.jalnoren.puzzle.enter.HomeActivity
+import com.jalnoren.utils.AppPrefs
 import language.LanguageHelper
 import language.LanguageManager
 import language.Locales
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsScreensTest {
@@ -36,6 +38,18 @@ class SettingsScreensTest {
         assertTrue(sent.getBooleanExtra("languageChange", false))
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP, sent.flags)
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun withNoLanguageChosenAHongKongSystemGetsTraditionalChinese() {
+        AppPrefs.languageTag = ""
+        val system = Locale.getDefault()
+        Locale.setDefault(Locale("zh", "HK"))
+        try {
+            assertTrue(Robolectric.buildActivity(LanguageActivity::class.java).setup().get().viewBinding.rbZhTw.isChecked)
+        } finally {
+            Locale.setDefault(system)
+        }
     }
 
     @Test
