@@ -17,15 +17,11 @@ open class RelatedRecyclerView @JvmOverloads constructor(
   var relatedHScrollView: RelatedHScrollView? = null
 
   /** Whether a pull-to-refresh host may refresh this list. */
-  private var refreshEnable: Boolean = true
+  private val refreshEnable: Boolean = true
 
   fun getRelatedHScrollview(): View? = relatedHScrollView
 
   fun getRefreshEnable(): Boolean = refreshEnable
-
-  fun setRefreshEnable(enable: Boolean) {
-    refreshEnable = enable
-  }
 
   private fun forEachOther(v: RelatedHScrollView, action: (RelatedHScrollView) -> Unit) {
     for (i in 0 until childCount) {
