@@ -14,8 +14,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
 /**
- * Stand-in for the game's server (not part of the app): a small HTTP server on loopback
- * (127.0.0.1) built on the JDK's com.sun.net.httpserver. It answers what the app asks of it:
+ * Built on the JDK's com.sun.net.httpserver, it answers what the app asks of it:
  * the declaration pages /cn/puzzle/declaration/{agreement,privacy,info} (plain HTML naming the
  * page and echoing its lang parameter) and POST /api/v1/statistics/upload (the body is recorded
  * in {@link #uploads}; the answer is the HttpResponse envelope with code 0).

@@ -3,7 +3,7 @@ package log
 import android.util.Log
 
 /**
- * The app's logger (also imported as logging.Logger in the first commit): writes to android.util.Log.
+ * The app's logger: writes to android.util.Log.
  */
 object Logger {
 
