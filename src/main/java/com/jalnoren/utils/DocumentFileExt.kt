@@ -34,11 +34,11 @@ fun DocumentFile.toRequestBody(mediaType: MediaType? = null) : RequestBody {
 
 @Throws(FileNotFoundException::class)
 fun DocumentFile.readText(): String?{
-    // Returns null when the stream is null or encoding throws. The stream is closed either way.
+    // Returns null when the stream is null or decoding throws. The stream is closed either way.
     return this.openInputStream2()?.use { input ->
         return runCatching {
             val byte = input.readBytes()
-            FileDataEncoder.encode(byte)
+            FileDataEncoder.decode(byte)
         }.getOrNull()
     }
 }

@@ -3,7 +3,6 @@ package com.jalnoren.puzzle.common.http
 import androidx.annotation.Keep
 import com.jalnoren.common.GlobalConfig
 import com.jalnoren.common.http.HttpServiceMode
-import com.jalnoren.puzzle.common.globalsetting.GlobalSettingManager
 import com.squareup.moshi.Moshi
 import converter.MoshiConverters
 import dns.DnsHolder
@@ -61,7 +60,7 @@ class HttpEngineReal @Keep private constructor() : HttpEngine() {
         unsafeRetrofit = Retrofit.Builder()
             .client(unsafeClient)
             .addConverterFactory(MoshiConverters.create(moshi))
-            .baseUrl(GlobalSettingManager.baseUrl)
+            .baseUrl("https://www.api.example")
             .build()
         // Only release builds give safeClient an SSL socket factory from the platform trust
         // manager. Otherwise both clients share the same TLS setup.
@@ -74,7 +73,7 @@ class HttpEngineReal @Keep private constructor() : HttpEngine() {
         safeRetrofit = Retrofit.Builder()
             .client(safeClient)
             .addConverterFactory(MoshiConverters.create(moshi))
-            .baseUrl(GlobalSettingManager.baseUrl)
+            .baseUrl("https://www.api.example")
             .build()
     }
 }
