@@ -37,8 +37,6 @@ public class InterstitialTemplateView {
     private final TextView brandView;
     private final ImageView closeBtnView;
     private final int density;
-    private VideoPlayerView videoView;
-    private InterstitialPromotionController.OnPromotionViewClickListener promotionListener;
 
     public InterstitialTemplateView(Activity activity, InterstitialTemplateType type) {
         density = Math.round(activity.getResources().getDisplayMetrics().density);
@@ -79,10 +77,6 @@ public class InterstitialTemplateView {
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) adContainer.getLayoutParams();
         params.width = (orientation == 1 ? 300 : 420) * density;
         adContainer.setLayoutParams(params);
-        if (resType == InterstitialResType.VIDEO && videoView == null) {
-            videoView = new VideoPlayerView(root.getContext());
-            imageVideoContainer.addView(videoView, new FrameLayout.LayoutParams(-1, -1));
-        }
     }
 
     public View getTemplateRootView() {
@@ -98,7 +92,6 @@ public class InterstitialTemplateView {
     }
 
     public void setOnPromotionViewClickListener(InterstitialPromotionController.OnPromotionViewClickListener listener) {
-        this.promotionListener = listener;
     }
 
     public EventRecordRelativeLayout getAdContainer() {
@@ -126,7 +119,7 @@ public class InterstitialTemplateView {
     }
 
     public VideoPlayerView getVideoView() {
-        return videoView;
+        return null;
     }
 
     public int getAppIconRoundingRadius() {

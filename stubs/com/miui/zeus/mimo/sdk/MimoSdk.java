@@ -1,7 +1,6 @@
 // Stand-in for the MiMo ad SDK (com.miui.zeus.mimo.sdk), which no registry serves: its entry.
-// init keeps the application context (ResourceUtil needs it). The stand-in serves no real ads
-// and makes no network call: loadInterstitialAd answers with a house ad for the app itself, its
-// icon written as the ad's local image and its label as the ad's text.
+// The stand-in serves no real ads and makes no network call: loadInterstitialAd answers with a
+// house ad for the app itself, its icon written as the ad's local image and its label as its text.
 package com.miui.zeus.mimo.sdk;
 
 import android.content.Context;
@@ -22,10 +21,6 @@ public class MimoSdk {
 
     public static void init(Context context) {
         appContext = context.getApplicationContext();
-    }
-
-    public static Context getContext() {
-        return appContext;
     }
 
     /** The ad to show, or null when the SDK is not initialised or the image cannot be written. */

@@ -1,6 +1,6 @@
 // Stand-in for the MiMo ad SDK (com.miui.zeus.mimo.sdk), which no registry serves: handles a
 // click on an ad. The real SDK opens the landing page or downloads the app; the stand-in's ads
-// have neither, so a click is only reported to the result listener (no download button hit).
+// have neither, so a click is only reported to the result listener.
 package com.miui.zeus.mimo.sdk.action;
 
 import android.content.Context;
@@ -15,25 +15,20 @@ public class CommonActionHandler<T extends BaseAdInfo> {
         void onResult(boolean downloadButton);
     }
 
-    private Context context;
-    private BaseMimoDownloadListener downloadListener;
     private ActionResultListener actionResultListener;
-    private boolean processing;
 
     public CommonActionHandler(Context context) {
-        this.context = context;
     }
 
     public boolean isProcessing() {
-        return processing;
+        return false;
     }
 
     public void setDownloadListener(BaseMimoDownloadListener downloadListener) {
-        this.downloadListener = downloadListener;
     }
 
     public boolean isClickable(T adInfo, ClickAreaType area) {
-        return context != null && adInfo != null && adInfo.typeOf(area) != ClickEventType.CLICK_DISABLE;
+        return adInfo.typeOf(area) != ClickEventType.CLICK_DISABLE;
     }
 
     public void setActionResultListener(ActionResultListener listener) {
@@ -41,19 +36,12 @@ public class CommonActionHandler<T extends BaseAdInfo> {
     }
 
     public void handleClick(T adInfo, ClickAreaType area) {
-        processing = true;
-        try {
-            if (actionResultListener != null) {
-                actionResultListener.onResult(adInfo.isButtonDownload());
-            }
-        } finally {
-            processing = false;
+        if (actionResultListener != null) {
+            actionResultListener.onResult(adInfo.isButtonDownload());
         }
     }
 
     public void release() {
-        context = null;
-        downloadListener = null;
         actionResultListener = null;
     }
 }

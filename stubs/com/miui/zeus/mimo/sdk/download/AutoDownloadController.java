@@ -10,10 +10,7 @@ import com.miui.zeus.mimo.sdk.base.BaseMimoDownloadListener;
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 
 public class AutoDownloadController {
-    private Activity activity;
-
     public AutoDownloadController(Activity activity) {
-        this.activity = activity;
     }
 
     public boolean startAutoDownload(View view, BaseAdInfo adInfo, boolean silent, BaseMimoDownloadListener listener) {
@@ -21,6 +18,5 @@ public class AutoDownloadController {
     }
 
     public void release() {
-        activity = null;
     }
 }

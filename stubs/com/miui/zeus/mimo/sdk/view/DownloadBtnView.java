@@ -1,5 +1,5 @@
 // Stand-in for the MiMo ad SDK (com.miui.zeus.mimo.sdk), which no registry serves: the
-// download button of an app ad, showing the app's name.
+// download button of an app ad (the stand-in's ads are no app download).
 package com.miui.zeus.mimo.sdk.view;
 
 import android.content.Context;
@@ -8,20 +8,13 @@ import android.widget.TextView;
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 
 public class DownloadBtnView extends TextView {
-    private boolean bringToFront;
-
     public DownloadBtnView(Context context) {
         super(context);
     }
 
     public void bindAdInfo(BaseAdInfo adInfo, boolean autoDownload, boolean showName) {
-        setText(showName ? adInfo.getAppName() : null);
     }
 
     public void setBringToFront(boolean bringToFront) {
-        this.bringToFront = bringToFront;
-        if (bringToFront) {
-            bringToFront();
-        }
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the MiMo ad SDK (com.miui.zeus.mimo.sdk), which no registry serves: the
-// download count and size of an app ad.
+// download count and size of an app ad (the stand-in's ads are no app download).
 package com.miui.zeus.mimo.sdk.view;
 
 import android.content.Context;
@@ -11,6 +11,5 @@ public class MimoTemplateAppInfoView extends TextView {
     }
 
     public void setAppInfo(String totalDownloadNum, String apkSize) {
-        setText(totalDownloadNum + " | " + apkSize);
     }
 }

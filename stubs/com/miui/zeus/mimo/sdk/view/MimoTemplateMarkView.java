@@ -1,9 +1,8 @@
 // Stand-in for the MiMo ad SDK (com.miui.zeus.mimo.sdk), which no registry serves: the tags
-// of an app ad.
+// of an app ad (the stand-in's ads are no app download).
 package com.miui.zeus.mimo.sdk.view;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.widget.TextView;
 
 import java.util.List;
@@ -14,6 +13,5 @@ public class MimoTemplateMarkView extends TextView {
     }
 
     public void setMark(List<String> tags) {
-        setText(TextUtils.join(" ", tags));
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the MiMo ad SDK (com.miui.zeus.mimo.sdk), which no registry serves: the rating
-// of an app ad, with the number of comments when given.
+// of an app ad (the stand-in's ads are no app download).
 package com.miui.zeus.mimo.sdk.view;
 
 import android.content.Context;
@@ -11,6 +11,5 @@ public class MimoTemplateScoreView extends TextView {
     }
 
     public void setScore(float score, String commentNum) {
-        setText(commentNum == null ? String.valueOf(score) : score + " (" + commentNum + ")");
     }
 }

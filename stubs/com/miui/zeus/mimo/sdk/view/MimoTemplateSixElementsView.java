@@ -1,5 +1,6 @@
 // Stand-in for the MiMo ad SDK (com.miui.zeus.mimo.sdk), which no registry serves: the six
-// facts an app ad must show (name, developer, version, privacy, permissions, introduction).
+// facts an app ad must show (name, developer, version, privacy, permissions, introduction); the
+// stand-in's ads are no app download.
 package com.miui.zeus.mimo.sdk.view;
 
 import android.content.Context;
@@ -21,15 +22,8 @@ public class MimoTemplateSixElementsView extends TextView {
 
     public void setElements(String name, String developer, String version, String privacy, String permission,
                             String introduction, boolean showLinks) {
-        setText(name + " | " + developer + " | " + version);
-        setTag(showLinks ? privacy : null);
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
-        setOnClickListener(v -> {
-            if (getTag() != null) {
-                listener.onItemClick(v, (String) getTag());
-            }
-        });
     }
 }

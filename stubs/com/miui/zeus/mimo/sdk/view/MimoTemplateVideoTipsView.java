@@ -1,9 +1,8 @@
 // Stand-in for the MiMo ad SDK (com.miui.zeus.mimo.sdk), which no registry serves: the tip
-// shown over a paused ad video.
+// shown over a paused ad video (the stand-in's ads are no video).
 package com.miui.zeus.mimo.sdk.view;
 
 import android.content.Context;
-import android.view.View;
 import android.widget.TextView;
 
 public class MimoTemplateVideoTipsView extends TextView {
@@ -12,7 +11,5 @@ public class MimoTemplateVideoTipsView extends TextView {
     }
 
     public void show() {
-        setVisibility(View.VISIBLE);
-        bringToFront();
     }
 }

@@ -9,14 +9,12 @@ import android.app.Activity;
 import com.miui.zeus.mimo.sdk.click.ClickAreaType;
 import com.miui.zeus.mimo.sdk.click.ClickEventType;
 
-import java.lang.ref.WeakReference;
 import java.util.Collections;
 import java.util.List;
 
 public class BaseAdInfo {
     private final String imgLocalPath;
     private final String summary;
-    private WeakReference<Activity> launchActivity;
     private boolean buttonDownload;
 
     public BaseAdInfo(String imgLocalPath, String summary) {
@@ -129,7 +127,6 @@ public class BaseAdInfo {
     }
 
     public void setLaunchActivity(Activity activity) {
-        this.launchActivity = new WeakReference<>(activity);
     }
 
     public void setButtonDownload(boolean buttonDownload) {
