@@ -86,6 +86,8 @@ class SingleManager : IDestroyable {
             if (existed != null || !isSingleton) return existed as K?
 
             synchronized(keyCls) {
+                // Another thread may have created it while this one waited for the lock.
+                getManager().instances[keyCls]?.let { return it as K? }
                 val constructor: Constructor<in V> = valueCls.getDeclaredConstructor()
                 // Allows private constructors to be used.
                 constructor.isAccessible = true

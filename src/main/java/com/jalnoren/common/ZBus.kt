@@ -91,9 +91,7 @@ class ZBus {
         }
 
         override fun isDisposed(): Boolean {
-            // Looks up by id only, so a wrap replaced under the same id reports not disposed while
-            // its successor is registered.
-            return findObserver(key, observerId) == null
+            return findObserver(key, observerId) !== this
         }
 
         override fun dispose() {
@@ -252,7 +250,8 @@ class ZBus {
         try {
             synchronized(observers) {
                 // 移除观察者
-                val oldObserver = observers.remove(observerWrap.observerId)
+                val oldObserver = observers[observerWrap.observerId]
+                    ?.takeIf { it === observerWrap }?.let { observers.remove(observerWrap.observerId) }
                 // 移除生命周期监听
                 oldObserver?.apply {
                     removeLifecycleObserver()

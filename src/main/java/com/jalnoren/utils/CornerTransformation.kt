@@ -65,8 +65,8 @@ class CornerTransformation(
 
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
         messageDigest.update(ID_BYTES)
-        // Key bytes are the ID and then topLeft as a 4-byte big-endian Int, truncated so that 8.7f
-        // writes 8.
-        messageDigest.update(ByteBuffer.allocate(4).putInt(topLeft.toInt()).array())
+        // Key bytes are the ID and then the four radii as big-endian floats.
+        messageDigest.update(ByteBuffer.allocate(16).putFloat(topLeft).putFloat(topRight)
+            .putFloat(bottomRight).putFloat(bottomLeft).array())
     }
 }

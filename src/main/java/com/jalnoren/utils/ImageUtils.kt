@@ -68,12 +68,12 @@ object ImageUtils {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
                 out.flush()
                 out.close()
-                // The listener is called only on success and gets a null message. Failures are
-                // only logged.
+                // On success the listener gets a null message; a failure gives it no file.
                 listener?.invoke(file, null)
             }
             Logger.i(TAG, "savePictureToLocal success")
         } catch (e: Throwable) {
+            listener?.invoke(null, ResUtils.getAppString(R.string.c1))
             Logger.e(TAG, "savePictureToLocal fail;exception=${e.message}")
         }
     }
@@ -226,12 +226,13 @@ object ImageUtils {
     ): ByteArrayOutputStream? = withContext(Dispatchers.IO) {
         Logger.i(TAG, "scaleImage stream")
         try {
-            val available = sourceInputSteam.available()
-            // available() stands in for the stream size. When it is within maxFileSize nothing is
-            // decoded and null is returned, so the File and DocumentFile callers keep their input
-            // unchanged.
+            val bytes = sourceInputSteam.readBytes()
+            val available = bytes.size
+            // The whole stream is read for its size, since available() may report 0 or a part.
+            // When it is within maxFileSize nothing is decoded and null is returned, so the File
+            // and DocumentFile callers keep their input unchanged.
             if (available > maxFileSize) {
-                val sourceBitmap = BitmapFactory.decodeStream(sourceInputSteam)
+                val sourceBitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
                 val srcWidth = sourceBitmap.width
                 val srcHeight = sourceBitmap.height
                 var tmpSize = max(srcWidth, srcHeight)
@@ -332,7 +333,7 @@ object ImageUtils {
         var mimeType = "file/*"
         imageFilePath ?: return mimeType
         if (imageFilePath.isNotBlank() && !imageFilePath.startsWith(".")) {
-            val dotIndex = imageFilePath.indexOf(".")
+            val dotIndex = imageFilePath.lastIndexOf(".")
             if (dotIndex != -1) {
                 val mimeStr = imageFilePath.substring(dotIndex + 1).lowercase(Locale.US)
                 val tempMimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(mimeStr)
@@ -371,9 +372,9 @@ object ImageUtils {
             var width = 0
             var height = 0
             items.forEach {
-                // The width comes from the last item only. For 100x50 then 80x30 the result is
-                // 80x80: wider items are cut off and narrower ones leave transparent space.
-                width = it.width
+                // The width is the widest item's. For 100x50 then 80x30 the result is 100x80, and
+                // narrower items leave transparent space.
+                width = max(width, it.width)
                 height += it.height
             }
             val fullBmp = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
@@ -460,7 +461,7 @@ object ImageUtils {
             val assetManager = context.assets
             // A missing asset or an unreadable image gives null.
             val inputStream: InputStream = assetManager.open(assetName)
-            BitmapFactory.decodeStream(inputStream)
+            inputStream.use { BitmapFactory.decodeStream(it) }
         } catch (throwable: Throwable) {
             Logger.e(TAG, "loadAssetImage fail; exception=${throwable.message}")
             null

@@ -5,8 +5,7 @@ import android.content.Intent
 
 fun Context.startActivitySafely(intent: Intent) {
 	if(this.hasNoActivity()) {
-		// Assignment replaces any flags the caller set, not adds to them.
-		intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 	}
 	startActivity(intent)
 }

@@ -47,7 +47,8 @@ object NetUtils {
         val capabilities = cm?.getNetworkCapabilities(cm.activeNetwork)
         val result = when {
             // Order matters: a network with both Wi-Fi and VPN transports reports NET_WIFI, and
-            // VPN is checked before cellular.
+            // VPN is checked before cellular. No active network gives NET_NO.
+            capabilities == null -> cal
             capabilities?.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) == true -> FHNetType.NET_WIFI
             capabilities?.hasTransport(NetworkCapabilities.TRANSPORT_VPN) == true -> FHNetType.NET_VPN
             capabilities?.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) == true -> {

@@ -297,7 +297,7 @@ object NumberFormatUtil {
 
     /** 检查字符串是否为纯数字 */
     fun isNumeric(s: String?): Boolean =
-        !s.isNullOrEmpty() && s.matches(Regex("^[-+]?[.\\d]*$"))
+        !s.isNullOrEmpty() && s.matches(Regex("^[-+]?(\\d+\\.?\\d*|\\.\\d+)$"))
 
     /**
      * 获取万/亿单位除数，供数学计算场景使用

@@ -16,7 +16,7 @@ object QrCodeUtils {
         val density = Encoder.encode(
             content,
             ErrorCorrectionLevel.H,
-            emptyMap<EncodeHintType, Any>()
+            mapOf(EncodeHintType.CHARACTER_SET to "utf-8")
         ).version.dimensionForVersion
 
         // 确保图片大小是密度的整数倍

@@ -140,7 +140,7 @@ object TextDrawUtil {
      */
     @JvmStatic
     fun createPaint(color: Int? = null): Paint {
-        return if (color != null) Paint(color) else Paint()
+        return if (color != null) Paint().apply { this.color = color } else Paint()
     }
 
     // 对齐常量

@@ -148,11 +148,11 @@ fun <T : TextView> T.setRightIcon(
 }
 
 fun <T : TextView> isTouchInDrawable(v: T, d: InsetDrawable, touchPoint: Rect, x: Int, y: Int): Boolean {
-    // The hit box starts after the text and is widened by clickExtensionRect. With paddingLeft 10,
-    // text 100, drawable 24 and extension 5/5, x is in [105,139]. Vertically the drawable is
+    // The hit box is the drawable at the right edge, widened by clickExtensionRect. With width 200,
+    // paddingRight 10, drawable 24 and extension 5/5, x is in [161,195]. Vertically the drawable is
     // centred in the content height.
-    val left = v.paddingLeft + v.paint.measureText(v.text.toString()) - touchPoint.left
-    val right = left + d.intrinsicWidth + touchPoint.right
+    val left = v.width - v.paddingRight - d.intrinsicWidth - touchPoint.left
+    val right = v.width - v.paddingRight + touchPoint.right
     val top = v.paddingTop + (v.measuredHeight - v.paddingTop - v.paddingBottom - d.intrinsicHeight) / 2 - touchPoint.top
     val bottom = top + d.intrinsicHeight + touchPoint.bottom
     return x >= left && x <= right && y >= top && y <= bottom
@@ -216,7 +216,7 @@ fun View.findNthViewById(id:Int, n: Int, index: Int = 0): View? {
 
 fun TextView.setTextIfChanged(targetText: String) {
     // Assigning only on change avoids relayout and resetting the cursor.
-    if (text != targetText) {
+    if (text.toString() != targetText) {
         text = targetText
     }
 }

@@ -6,6 +6,7 @@ import android.content.ContentValues
 import android.content.Intent
 import android.database.Cursor
 import android.database.MatrixCursor
+import android.graphics.Bitmap
 import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.Looper
@@ -29,6 +30,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
+import java.io.FilterInputStream
 
 @RunWith(RobolectricTestRunner::class)
 class CommonWebViewActivityTest {
@@ -147,6 +150,28 @@ class CommonWebViewActivityTest {
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(picked))
         idle()
         assertFileReply(activity, "onImage", "pick.png", bytes)
+    }
+
+    @Test
+    fun largeAlbumImageIsScaledThoughItsStreamReportsNoLength() {
+        val noise = java.util.Random(1)
+        val big = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888)
+        big.setPixels(IntArray(400 * 400) { noise.nextInt() or 0xFF000000.toInt() }, 0, 400, 0, 0, 400, 400)
+        val bytes = ByteArrayOutputStream().also { big.compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
+        val picked = provide("big.png", bytes)
+        // a provider's stream may report 0 available
+        shadowOf(RuntimeEnvironment.getApplication().contentResolver).registerInputStream(picked,
+            object : FilterInputStream(ByteArrayInputStream(bytes)) { override fun available() = 0 })
+        grantMedia()
+        val activity = launch().get()
+
+        dispatch(activity, "get_image_from_camera_or_album", "{\"category\":\"a\",\"maxSize\":256}", "onBig")
+        choose(1)
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(picked))
+        repeat(100) { if (shadowOf(activity.webView).lastEvaluatedJavascript?.contains("onBig(") != true) { Thread.sleep(50); idle() } }
+        val data = Base64.decode(lastReply(activity, "onBig").getJSONObject("data").getString("fileData"), Base64.DEFAULT)
+        assertTrue("${bytes.size} -> ${data.size}", bytes.size > 256 * 1024 && data.size in 1..256 * 1024)
     }
 
     @Test
