@@ -413,9 +413,8 @@ class ZDialog internal constructor(
             dend: Int
         ): CharSequence {
             Logger.e("filter", "$source  $start  $end   $dstart  $dend")
-            val inputText = inputView?.text.toString()
-            // Width is measured over the whole current text, not dest with the dstart..dend range
-            // removed.
+            // Width is measured over the current text with the replaced dstart..dend range removed.
+            val inputText = dest.removeRange(dstart, dend).toString()
             val currentWidth = StringUtils.displayWidth(inputText)
             val sourceWidth = StringUtils.displayWidth(source.toString())
             val totalWidth = currentWidth + sourceWidth

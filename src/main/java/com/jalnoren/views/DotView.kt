@@ -152,7 +152,8 @@ public class DotView : View {
             attrs,
             R.styleable.J, defStyle, 0
         )
-        // This local shadows the property, so setMode can still compare it with the current mode.
+        // This local shadows the property. The property starts as MODE_DOT, so setMode would skip
+        // the dot layout; that mode gets its layout directly below.
         val mode: Int = a.getInt(R.styleable.M, 0)
         count = a.getInteger(R.styleable.N, 0)
         fillColor = a.getColor(
@@ -173,7 +174,7 @@ public class DotView : View {
         numberSize = a.getDimensionPixelSize(R.styleable.Q, ScreenUtils.dpToPx(12f,context))
         textSize = a.getDimensionPixelSize(R.styleable.P, ScreenUtils.dpToPx(8f,context))
         a.recycle()
-        setMode(mode)
+        if (mode == MODE_DOT) updateDotLayout() else setMode(mode)
     }
 
     fun setMode(mode: Int) {

@@ -62,6 +62,7 @@ open class NoCopyCutShareEditText @JvmOverloads constructor(
         val a =  this.context.obtainStyledAttributes(attrs, R.styleable.W)
 
         boldText = a.getBoolean(R.styleable.X,false)
+        a.recycle()
 
         // Bold applies only while there is text, so an empty field and its hint stay regular
         // weight.
@@ -84,6 +85,8 @@ open class NoCopyCutShareEditText @JvmOverloads constructor(
                 }
 
             })
+            // Text set from XML came before the listener, so it gets its weight here.
+            if (!text.isNullOrEmpty()) setTypeface(Typeface.DEFAULT_BOLD)
         }
     }
 

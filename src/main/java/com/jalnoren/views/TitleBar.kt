@@ -103,7 +103,7 @@ class TitleBar @JvmOverloads constructor(
      */
     init {
         if (isInEditMode) {
-            rootView = LayoutInflater.from(context).inflate(R.layout.X, this, true)
+            rootView = LayoutInflater.from(context).inflate(R.layout.X, this, false).also { addView(it) }
             tvLeft1 = findViewById(R.id.G1)
             tvLeft2 = findViewById(R.id.H1)
             tvTitle = findViewById(R.id.Q1)

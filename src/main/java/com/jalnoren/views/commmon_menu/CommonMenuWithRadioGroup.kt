@@ -58,6 +58,8 @@ class CommonMenuWithRadioGroup : LinearLayout {
 					setChildChecked(checkedId, false)
 				}
 				ignoreCheckChange = false
+				// The id is generated here, not first on attach, so the selection can be tracked by it.
+				if (child.id == NO_ID) child.id = View.generateViewId()
 				checkedId = child.id
 			}
 		}
@@ -120,10 +122,10 @@ class CommonMenuWithRadioGroup : LinearLayout {
 
 	private inner class CheckedChangeListener : CompoundButton.OnCheckedChangeListener {
 		override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
-			// This fires on both check and uncheck. The flag blocks the nested callback caused by
-			// unchecking the previous item.
+			// This fires on both check and uncheck; unchecks are ignored. The flag blocks the nested
+			// callback caused by unchecking the previous item.
 			buttonView.findParentByClass(CommonMenuItemWithRadioButton::class.java)?.let { parent ->
-				if (ignoreCheckChange) {
+				if (ignoreCheckChange || !isChecked) {
 					return
 				}
 				ignoreCheckChange = true

@@ -48,6 +48,8 @@ class CommonMenuWithTipRadioGroup : LinearLayout {
           this.setItemChecked(this.getCheckedId(), false)
         }
         this.suppressCallback = false
+        // The id is generated here, not first on attach, so the selection can be tracked by it.
+        if (button.getId() == View.NO_ID) button.setId(View.generateViewId())
         this.setCheckedId(button.getId())
       }
     }
@@ -92,7 +94,7 @@ class CommonMenuWithTipRadioGroup : LinearLayout {
     )
     // The default -1 equals View.NO_ID, so without the attribute nothing starts checked. The
     // listener is still null here, so nothing is notified during construction.
-    this.setCheckedId(a.getResourceId(R.styleable.CommonMenuItem_common_menu_tip_checkable, -1))
+    this.setCheckedId(a.getResourceId(R.styleable.CommonMenuWithRadioGroup_checkedId, -1))
     a.recycle()
     this.checkedChangeListener = CheckedChangeListener()
     this.hierarchyListener = HierarchyListener()
@@ -188,9 +190,9 @@ class CommonMenuWithTipRadioGroup : LinearLayout {
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
       val container: CommonMenuItemWithTipAndRadioButton? =
         buttonView.findParentByClass(CommonMenuItemWithTipAndRadioButton::class.java)
-      // The listener sits on the inner button, so the item is found by walking up. Events caused
-      // by the group's own unchecking are ignored.
-      if (container !== null && !suppressCallback) {
+      // The listener sits on the inner button, so the item is found by walking up. Unchecks, and
+      // events caused by the group's own unchecking, are ignored.
+      if (container !== null && !suppressCallback && isChecked) {
         suppressCallback = true
         if (getCheckedId() != View.NO_ID) {
           setItemChecked(getCheckedId(), false)

@@ -68,11 +68,12 @@ open class TabRadioButton @JvmOverloads constructor(context: Context, attrs: Att
             ta.recycle()
         }
 
-        // The current text style is captured here, after the superclass has applied the XML text
-        // attributes, so unchecking restores that style.
+        // The current text style and background are captured here, after the superclass has
+        // applied the XML attributes, so unchecking restores them.
         uncheckedTextSize = textSize
         uncheckedTextColors = textColors
         uncheckedTypeface = typeface
+        defaultBackground = background
 
         isClickable = true
         applyStyle()
@@ -132,7 +133,8 @@ open class TabRadioButton @JvmOverloads constructor(context: Context, attrs: Att
                     typeface = checkedTypeface
                 }
             }
-            // The background is changed only when a checked background was configured.
+            // The background is changed only when a checked background was configured, in both
+            // states.
             if (checkedBackground != null) {
                 background = checkedBackground
             }
@@ -152,7 +154,9 @@ open class TabRadioButton @JvmOverloads constructor(context: Context, attrs: Att
                     typeface = uncheckedTypeface
                 }
             }
-            background = defaultBackground
+            if (checkedBackground != null) {
+                background = defaultBackground
+            }
         }
     }
 

@@ -9,13 +9,14 @@ import android.widget.RadioGroup
 open class TabRadioGroup @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : RadioGroup(context, attrs) {
 
     /**
-     * Both the newly checked and the unchecked child report a change. Forwarding only for the
-     * checked child, or when nothing is checked, gives one group callback per switch.
+     * Both the newly checked and the unchecked child report a change; the unchecked one reports
+     * while the group still holds its id. Forwarding only for the checked child, or when nothing
+     * is checked, gives one group callback per switch.
      */
     private val childTabChangeListener: (TabRadioButton, String?) -> Unit = { v, _ ->
         val currentCheckedRadioButton = findViewById<View>(checkedRadioButtonId) as? TabRadioButton
         //确保回调不会因为其他原因重复执行
-        if (currentCheckedRadioButton == v || currentCheckedRadioButton == null) {
+        if ((currentCheckedRadioButton == v && v.isChecked) || currentCheckedRadioButton == null) {
             tabChangeListener?.invoke(this, currentCheckedRadioButton?.getLabel())
         }
     }

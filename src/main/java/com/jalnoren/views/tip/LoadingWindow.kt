@@ -17,7 +17,6 @@ import com.jalnoren.utils.ScreenUtils
 
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -69,9 +68,9 @@ class LoadingWindow(
      */
     fun setTimeout(mills: Long, action: (() -> Unit)?): LoadingWindow {
         runBlocking {
-            // Waits for any earlier timeout to finish cancelling, so each window has at most one
-            // pending timeout.
-            timeoutJob?.cancelAndJoin()
+            // Cancels any earlier timeout without waiting for it, since it finishes on this main
+            // thread; each window keeps at most one pending timeout.
+            timeoutJob?.cancel()
             timeoutJob = MainScope().launch {
                 delay(mills)
                 // Nothing happens if the dialog was already closed some other way.

@@ -339,7 +339,7 @@ object Tip {
         if (activity != null && !activity.isFinishing) {
             return newDefaultBuilder(activity)
                 .items(collection)
-                .itemsCallback(itemCallback!!)
+                .apply { itemCallback?.let { itemsCallback(it) } }
                 .show()
         }
         return null

@@ -214,7 +214,8 @@ internal class CustomerToast : ToastBuilder {
             Logger.e("CustomerToast", "show", e)
         } finally {
             // Runs even when attaching throws, so the shared state is cleared after the duration.
-            dismissHandler!!.sendEmptyMessageDelayed(-1, duration)
+            // After this instance's cancel() there is no handler until a new instance is made.
+            dismissHandler?.sendEmptyMessageDelayed(-1, duration)
         }
     }
 
@@ -230,7 +231,9 @@ internal class CustomerToast : ToastBuilder {
             // the view is missing or not attached
         }
         currentToast?.cancel()
-        // Clearing the shared fields lets the next instance build a new view and handler.
+        // Clearing the shared fields lets the next instance build a new view and handler. A pending
+        // dismissal is dropped, so it cannot close the next toast early.
+        dismissHandler?.removeMessages(-1)
         toast = null
         currentToast = null
         dismissHandler = null
