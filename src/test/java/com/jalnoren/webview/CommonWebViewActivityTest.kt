@@ -195,6 +195,20 @@ class CommonWebViewActivityTest {
     }
 
     @Test
+    fun cameraThatSavedNothingIsAnsweredAsAReadError() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA)
+        val activity = launch().get()
+        for (event in listOf("get_image_from_camera_or_album", "get_video_from_camera_or_album")) {
+            dispatch(activity, event, "{}", event) // the page names its callback after the event
+            choose(0) // camera
+            val camera = shadowOf(activity).nextStartedActivityForResult
+            shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, null)
+            repeat(20) { Thread.sleep(10); idle() }
+            assertEquals(-2, lastReply(activity, event).getInt("code"))
+        }
+    }
+
+    @Test
     fun gotoPageAndCommands() {
         val activity = launch().get()
         dispatch(activity, "goto_page", "{}", "onGoto")

@@ -537,13 +537,17 @@ class GetJSEventHandler @Keep constructor(host: ZWebViewHost) : BaseJSEventHandl
                 // result is encoded, and its name is reported as the original capture's name.
                 MainScope().launch {
                     Tip.showDefaultLoading(host.activity)
-                    val img = ImageUtils.scaleImage(takeFile, maxSize);
+                    try {
+                        val img = ImageUtils.scaleImage(takeFile, maxSize);
 
-                    val res: MutableMap<String, Any> = mutableMapOf()
-                    res["fileName"] = takeFile.name
-                    res["fileData"] = FileDataEncoder.encodeFile(img)
+                        val res: MutableMap<String, Any> = mutableMapOf()
+                        res["fileName"] = takeFile.name
+                        res["fileData"] = FileDataEncoder.encodeFile(img)
 
-                    sendData(event, res, false, isRestored)
+                        sendData(event, res, false, isRestored)
+                    } catch (ex: Throwable) {
+                        sendResult(event, -2, ex.localizedMessage, false, isRestored)
+                    }
                     Tip.dismissLoading()
                 }
             } else {
@@ -606,11 +610,15 @@ class GetJSEventHandler @Keep constructor(host: ZWebViewHost) : BaseJSEventHandl
                 MainScope().launch {
                     Tip.showDefaultLoading(host.activity);
 
-                    val res: MutableMap<String, Any> = mutableMapOf()
-                    res["fileName"] = takeFile.name
-                    res["fileData"] = FileDataEncoder.encodeFile(takeFile)
+                    try {
+                        val res: MutableMap<String, Any> = mutableMapOf()
+                        res["fileName"] = takeFile.name
+                        res["fileData"] = FileDataEncoder.encodeFile(takeFile)
 
-                    sendData(event, res, false, isRestored)
+                        sendData(event, res, false, isRestored)
+                    } catch (ex: Throwable) {
+                        sendResult(event, -2, ex.localizedMessage, false, isRestored)
+                    }
                     Tip.dismissLoading()
                 }
             } else {
