@@ -11,9 +11,14 @@ import com.jalnoren.puzzle.common.globalsetting.GlobalSettingManager
 import com.jalnoren.puzzle.enter.HomeActivity
 import com.jalnoren.puzzle.module.debug.DebugActivity
 import com.miui.zeus.mimo.sdk.InterstitialAdView
+import com.miui.zeus.mimo.sdk.InterstitialInteractionListener
+import com.miui.zeus.mimo.sdk.MimoSdk
+import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo
+import java.lang.reflect.Proxy
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -114,5 +119,20 @@ class AdToolsTest {
         val template = visibleAd().getChildAt(0) as ViewGroup
         allViews(template).first { it is ImageView && it.hasOnClickListeners() && it.parent !== template }.performClick()
         assertNull(shownAd())
+    }
+
+    @Test
+    fun adViewReportsOneErrorForAnAdWithoutImageAndNoneForABuiltAd() {
+        val activity = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        var errors = 0
+        val listener = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(InterstitialInteractionListener::class.java)) { _, m, _ ->
+            if (m.name == "onAdError") errors++
+            null
+        } as InterstitialInteractionListener
+        InterstitialAdView(activity).apply { setOnInteractionEventListener(listener) }.setAdInfo(activity, BaseAdInfo("", "ad"))
+        assertEquals(1, errors)
+        MimoSdk.init(activity) // no view-create listener: the built ad is no error
+        InterstitialAdView(activity).apply { setOnInteractionEventListener(listener) }.setAdInfo(activity, MimoSdk.loadInterstitialAd())
+        assertEquals(1, errors)
     }
 }

@@ -843,10 +843,12 @@ public class InterstitialAdView extends FrameLayout implements AdViewContract {
         this.isWindowFlagSet = false;
         baseAdInfo.setLaunchActivity(activity);
         this.templateType = InterstitialTemplateType.typeOf(this.adInfo);
-        if (setupTemplate() && this.mViewCreateListener != null) {
+        if (!setupTemplate()) {
+            // setupTemplate has reported the error; a failed ad gets no shake view
+            return;
+        }
+        if (this.mViewCreateListener != null) {
             this.mViewCreateListener.onViewCreated(this);
-        } else {
-            notifyError(AdErrorFactory.create(DiagnosisStep.KEY_EXCEPTION_WHEN_CREATE_AD_VIEW, StringDecoder.decode(new byte[]{}, "")));
         }
         setupShakeView(baseAdInfo);
     }
