@@ -124,8 +124,8 @@ object PuzzleRecordStore {
             Logger.e("JsonTools", "toJson failed:$e")
             null
         }
-        // If serialization fails, the file gets "{}", so it still holds JSON.
-        FileUtils.writeText(json ?: "{}", recordFilePath)
+        // If serialization fails, the file is left as it was, so the saved records stay.
+        json?.let { FileUtils.writeText(it, recordFilePath) }
     }
 
     fun updateRecord(
