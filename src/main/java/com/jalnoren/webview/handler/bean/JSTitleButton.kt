@@ -126,7 +126,7 @@ class JSTitleButton {
         var text: String? = "",
 
         @Json(name = "textColor")
-        var textColor: String = "0x" + ResUtils.getAppColor(R.color.V).toString(16),
+        var textColor: String = "0x" + Integer.toHexString(ResUtils.getAppColor(R.color.V)),
 
         @Json(name = "textSize")
         var textSize: String = TEXT_SIZE_NORMAL,
