@@ -14,6 +14,7 @@ import kotlinx.coroutines.launch
 import log.Logger
 import java.lang.reflect.Constructor
 import java.util.Locale
+import java.util.concurrent.ConcurrentHashMap
 
 /**
  * Routes events from page JavaScript to handlers chosen by event-name prefix, and caches one
@@ -25,7 +26,7 @@ class JSEventBridge(host: ZWebViewHost) {
     var host: ZWebViewHost = host
 
     //JSBridgeHandler
-    private val handlers = hashMapOf<Class<out BaseJSEventHandler>, BaseJSEventHandler>()
+    private val handlers = ConcurrentHashMap<Class<out BaseJSEventHandler>, BaseJSEventHandler>()
 
     init {
         // Created up front so page visibility changes reach it before any page event.
