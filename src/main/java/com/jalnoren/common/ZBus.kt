@@ -250,8 +250,7 @@ class ZBus {
         try {
             synchronized(observers) {
                 // 移除观察者
-                val oldObserver = observers[observerWrap.observerId]
-                    ?.takeIf { it === observerWrap }?.let { observers.remove(observerWrap.observerId) }
+                val oldObserver = observerWrap.takeIf { observers.remove(it.observerId, it) }
                 // 移除生命周期监听
                 oldObserver?.apply {
                     removeLifecycleObserver()
