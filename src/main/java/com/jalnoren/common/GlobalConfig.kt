@@ -22,19 +22,19 @@ object GlobalConfig {
     var isLogEnabled: Boolean = false
         set(value) {
             field = value
-            AppPrefs.prefs.putBoolean2("key_log_open", value)
+            AppPrefs.prefs.putBoolean("key_log_open", value)
         }
         get() = field
     var isNetworkLogEnabled: Boolean = false
         set(value) {
             field = value
-            AppPrefs.prefs.putBoolean2("key_log_network_open", value)
+            AppPrefs.prefs.putBoolean("key_log_network_open", value)
         }
         get() = field
     var isSensorLogEnabled: Boolean = false
         set(value) {
             field = value
-            AppPrefs.prefs.putBoolean2("key_log_sensor_open", value)
+            AppPrefs.prefs.putBoolean("key_log_sensor_open", value)
         }
         get() = field
 
@@ -116,7 +116,7 @@ object GlobalConfig {
             if (channelId.isNullOrEmpty()) {
                 channelId = apkChannel
                 if (channelId.isNullOrEmpty().not()) {
-                    AppPrefs.prefs.putString2("key_channel_id", channelId)
+                    AppPrefs.prefs.putString("key_channel_id", channelId)
                 }
             }
             Logger.d(TAG, "getChannel ${channelId}")

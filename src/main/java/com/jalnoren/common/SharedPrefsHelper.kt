@@ -29,13 +29,13 @@ object SharedPrefsHelper {
     var isNotificationPermissionRequested: Boolean
         get() = prefs.getBooleanWithDefault(KEY_REQUEST_NOTIFICATION_PERMISSION, false)
         set(value) {
-            prefs.putBoolean2(KEY_REQUEST_NOTIFICATION_PERMISSION, value)
+            prefs.putBoolean(KEY_REQUEST_NOTIFICATION_PERMISSION, value)
         }
 
     var isUserAgreementAgreed: Boolean
         get() = prefs.getBooleanWithDefault(KEY_USER_AGREEMENT_AGREED, false)
         set(value) {
-            prefs.putBoolean2(KEY_USER_AGREEMENT_AGREED, value)
+            prefs.putBoolean(KEY_USER_AGREEMENT_AGREED, value)
         }
 
     fun getGlobalSetting(key: String): String {
@@ -57,16 +57,16 @@ object SharedPrefsHelper {
             return string.fromJson<MiUserInfo>()
         }
         set(value) {
-            prefs.putString2(KEY_MI_USER_INFO, value?.toJson())
+            prefs.putString(KEY_MI_USER_INFO, value?.toJson())
         }
 
     fun setGlobalSetting(key: String, value: String?) {
         // A null value removes the key, after which getGlobalSetting returns "".
-        prefs.putString2(KEY_GLOBAL_SETTING_PREFIX + key, value)
+        prefs.putString(KEY_GLOBAL_SETTING_PREFIX + key, value)
     }
 
     fun putString(key: String, value: String) {
-        prefs.putString2(key, value)
+        prefs.putString(key, value)
     }
 
     /**

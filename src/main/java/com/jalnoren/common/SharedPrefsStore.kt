@@ -17,7 +17,7 @@ class SharedPrefsStore(private val fileName: String) {
         return sharedPreferences.contains(key)
     }
 
-    fun putInt2(key: String, value: Int) {
+    fun putInt(key: String, value: Int) {
         // apply() updates memory at once and writes to disk asynchronously, so a later read sees
         // the value even before it is saved.
         sharedPreferences.edit().putInt(key, value).apply()
@@ -45,7 +45,7 @@ class SharedPrefsStore(private val fileName: String) {
         return sharedPreferences.getLong(key, 0)
     }
 
-    fun putStringSet2(key: String, stringSet: Set<String>?) {
+    fun putStringSet(key: String, stringSet: Set<String>?) {
         sharedPreferences.edit().putStringSet(key, stringSet).apply()
     }
 
@@ -54,7 +54,7 @@ class SharedPrefsStore(private val fileName: String) {
         return sharedPreferences.getStringSet(key, HashSet())
     }
 
-    fun putString2(key: String, value: String?) {
+    fun putString(key: String, value: String?) {
         sharedPreferences.edit().putString(key, value).apply()
     }
 
@@ -68,7 +68,7 @@ class SharedPrefsStore(private val fileName: String) {
         return sharedPreferences.getString(key, defaultValue)
     }
 
-    fun putBoolean2(key: String, value: Boolean) {
+    fun putBoolean(key: String, value: Boolean) {
         sharedPreferences.edit().putBoolean(key, value).apply()
     }
 
@@ -80,7 +80,7 @@ class SharedPrefsStore(private val fileName: String) {
         return sharedPreferences.getBoolean(key, false)
     }
 
-    fun remove2(key: String) {
+    fun remove(key: String) {
         // Skips opening an editor when there is nothing to remove.
         if (hasKey(key)) {
             sharedPreferences.edit().remove(key).apply()
@@ -88,11 +88,11 @@ class SharedPrefsStore(private val fileName: String) {
     }
 
 
-    fun getAll2(): Map<String, *> {
+    fun getAll(): Map<String, *> {
         return sharedPreferences.all
     }
 
-    fun clear2() {
+    fun clear() {
         // Removes every key in this file, including those written through other stores with the
         // same file name.
         sharedPreferences.edit().clear().apply()

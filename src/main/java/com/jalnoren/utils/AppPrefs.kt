@@ -29,19 +29,19 @@ object AppPrefs {
      */
     var deviceId: String
         get() = prefs.getStringWithDefault(deviceIdKey, "") ?: ""
-        set(value) = prefs.putString2(deviceIdKey, value)
+        set(value) = prefs.putString(deviceIdKey, value)
 
     var uuid: String
         get() = prefs.getStringWithDefault(uuidKey, "") ?: ""
-        set(value) = prefs.putString2(uuidKey, value)
+        set(value) = prefs.putString(uuidKey, value)
 
     var googleAdId: String
         get() = prefs.getStringWithDefault(googleAdIdKey, "") ?: ""
-        set(value) = prefs.putString2(googleAdIdKey, value)
+        set(value) = prefs.putString(googleAdIdKey, value)
 
     var languageTag: String
         get() = prefs.getStringWithDefault(languageTagKey, "") ?: ""
-        set(value) = prefs.putString2(languageTagKey, value)
+        set(value) = prefs.putString(languageTagKey, value)
 
     /**
      * A missing value reads as "White", but a null result from the store falls back to "", so
@@ -49,12 +49,12 @@ object AppPrefs {
      */
     var skinMode: String
         get() = prefs.getStringWithDefault(skinModeKey, "White") ?: ""
-        set(value) = prefs.putString2(skinModeKey, value)
+        set(value) = prefs.putString(skinModeKey, value)
 
     /**
      * Reads true until a value is stored.
      */
     var isStockHoldShareShowPrice: Boolean
         get() = prefs.getBooleanWithDefault(stockHoldShareShowPriceKey, true)
-        set(value) = prefs.putBoolean2(stockHoldShareShowPriceKey, value)
+        set(value) = prefs.putBoolean(stockHoldShareShowPriceKey, value)
 }

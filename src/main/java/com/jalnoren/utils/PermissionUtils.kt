@@ -91,7 +91,7 @@ object PermissionUtils {
      */
     fun recordPermission(permName: String) {
         Logger.i(TAG, "recordPermission:permName=$permName")
-        store().putBoolean2(permName, true)
+        store().putBoolean(permName, true)
     }
 
     // ======================== 底层权限判断 ========================

@@ -101,7 +101,7 @@ class GameSoundManager : Destroyable {
             }
 
         fun setBgMusicOn(on: Boolean) {
-            prefs.putBoolean2(BG_MUSIC_KEY, on)
+            prefs.putBoolean(BG_MUSIC_KEY, on)
             if (on) {
                 updateBgMusic()
             } else {
@@ -117,7 +117,7 @@ class GameSoundManager : Destroyable {
 
         fun setEffectOn(on: Boolean) {
             // Only stores the flag; an existing effect player stays until it is released.
-            prefs.putBoolean2(SOUND_EFFECT_KEY, on)
+            prefs.putBoolean(SOUND_EFFECT_KEY, on)
         }
 
         fun pauseBgMusic() {

@@ -44,7 +44,7 @@ class AdToolsTest {
         AdTools::class.java.getDeclaredField("lastShowTime").apply { isAccessible = true }.setLong(AdTools, 0L)
         @Suppress("UNCHECKED_CAST")
         (DebugActivity::class.java.getDeclaredField("spToolsLazy").apply { isAccessible = true }
-            .get(null) as Lazy<SharedPrefsStore>).value.remove2("ad_enable")
+            .get(null) as Lazy<SharedPrefsStore>).value.remove("ad_enable")
         useSettings(null)
     }
 

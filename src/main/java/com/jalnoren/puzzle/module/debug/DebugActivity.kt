@@ -31,33 +31,33 @@ class DebugActivity:BaseDebugActivity(), IViewBindingable<ActivityDebugBinding> 
         private val spTools by spToolsLazy
         var isGlobalDnsEnabled: Boolean
             get() = spTools.getBooleanWithDefault("global_dns_enable", false)
-            set(value) = spTools.putBoolean2("global_dns_enable", value)
+            set(value) = spTools.putBoolean("global_dns_enable", value)
         var isForceVerifyCaptcha: Boolean
             get() = spTools.getBooleanWithDefault("force_verify_captcha", true)
-            set(value) = spTools.putBoolean2("force_verify_captcha", value)
+            set(value) = spTools.putBoolean("force_verify_captcha", value)
         /**
          * Until a value is stored, this follows GlobalConfig.isDebug.
          */
         var isDebugVisible: Boolean
             get() = spTools.getBooleanWithDefault("debug_visible", GlobalConfig.isDebug)
-            set(value) = spTools.putBoolean2("debug_visible", value)
+            set(value) = spTools.putBoolean("debug_visible", value)
         var isWebDebuggable: Boolean
             get() = spTools.getBooleanWithDefault("web_debuggable", GlobalConfig.isDebug)
-            set(value) = spTools.putBoolean2("web_debuggable", value)
+            set(value) = spTools.putBoolean("web_debuggable", value)
         /**
          * Until a value is stored, the default is re-read from GlobalSettingManager on every
          * access.
          */
         var isAdEnabled: Boolean
             get() = spTools.getBooleanWithDefault("ad_enable", GlobalSettingManager.isAdEnabled())
-            set(value) = spTools.putBoolean2("ad_enable", value)
+            set(value) = spTools.putBoolean("ad_enable", value)
         var isGlobalSettingEnabled: Boolean
             get() = spTools.getBooleanWithDefault("global_setting_enable", false)
-            set(value) = spTools.putBoolean2("global_setting_enable", value)
+            set(value) = spTools.putBoolean("global_setting_enable", value)
 
         var isMournModeEnabled: Boolean
             get() = spTools.getBooleanWithDefault("mourn_mode_enable", false)
-            set(value) = spTools.putBoolean2("mourn_mode_enable", value)
+            set(value) = spTools.putBoolean("mourn_mode_enable", value)
         /**
          * Returns the app version name, falling back to "-1" when it is null.
          */

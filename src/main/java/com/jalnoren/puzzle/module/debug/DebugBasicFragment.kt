@@ -127,7 +127,7 @@ class DebugBasicFragment : BaseFragment(), IViewBindingable<FragmentDebugBasicBi
                     val result: String = text!!.split(":")[1].trim()
                     // Stores the text after the colon, for example "小米市场: xiaomi" becomes
                     // "xiaomi". text!! throws if the list passes no text.
-                    AppPrefs.prefs.putString2("key_channel_id", result)
+                    AppPrefs.prefs.putString("key_channel_id", result)
                     // The new value is written before the restart prompt is shown.
                     Tip.showMessage(
                         requireActivity(), "重新启动提示", "App渠道已改变，即将结束运行，点击重启App!",

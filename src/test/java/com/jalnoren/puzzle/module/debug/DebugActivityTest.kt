@@ -87,7 +87,7 @@ class DebugActivityTest {
         idle()
         assertEquals("xiaomi", AppPrefs.prefs.getString("key_channel_id"))
         assertTrue(latestDialogTexts().contains("App渠道已改变"))
-        AppPrefs.prefs.remove2("key_channel_id") // the store outlives this test in the sandbox
+        AppPrefs.prefs.remove("key_channel_id") // the store outlives this test in the sandbox
     }
 
     @Test
