@@ -35,7 +35,7 @@ fun DocumentFile.toRequestBody(mediaType: MediaType? = null) : RequestBody {
 @Throws(FileNotFoundException::class)
 fun DocumentFile.readText(): String?{
     // Returns null when the stream is null or decoding throws. The stream is closed either way.
-    return this.openInputStream2()?.use { input ->
+    return this.openInputStream()?.use { input ->
         return runCatching {
             val byte = input.readBytes()
             FileDataEncoder.decode(byte)
@@ -46,13 +46,13 @@ fun DocumentFile.readText(): String?{
 @Throws(FileNotFoundException::class)
 fun DocumentFile.readTextOrEmpty(): String{
     // Never null: a missing stream or a null read both give "".
-    return this.openInputStream2()?.let { input ->
+    return this.openInputStream()?.let { input ->
       TextFileUtils.readStream(input) ?: ""
     }?: ""
 }
 
 @Throws(FileNotFoundException::class)
-fun DocumentFile.openInputStream2(): InputStream?{
+fun DocumentFile.openInputStream(): InputStream?{
     // Resolves through the application's ContentResolver and may throw FileNotFoundException.
     return BaseApplication.getInstance().contentResolver.openInputStream(uri)
 }
@@ -78,6 +78,6 @@ fun DocumentFile.isPdf(): Boolean {
 
 @Throws(FileNotFoundException::class)
 fun DocumentFile.openSource(): Source? {
-    val inputStream = this.openInputStream2()
+    val inputStream = this.openInputStream()
     return inputStream?.source()
 }
