@@ -38,7 +38,7 @@ fun DocumentFile.readText(): String?{
     return this.openInputStream()?.use { input ->
         return runCatching {
             val byte = input.readBytes()
-            FileDataEncoder.decode(byte)
+            FileDataEncoder.encode(byte)
         }.getOrNull()
     }
 }
