@@ -37,8 +37,7 @@ fun DocumentFile.readText(): String?{
     // Returns null when the stream is null or decoding throws. The stream is closed either way.
     return this.openInputStream()?.use { input ->
         return runCatching {
-            val byte = input.readBytes()
-            FileDataEncoder.encode(byte)
+            FileDataEncoder.encode(input.readBytes())
         }.getOrNull()
     }
 }
