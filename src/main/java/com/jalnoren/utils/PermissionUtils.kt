@@ -240,7 +240,7 @@ object PermissionUtils {
             {
                 // Both the negative button and cancelling the dialog report null, meaning the user
                 // backed out rather than denied.
-                listener.invoke(null as Boolean?)
+                listener.invoke(null)
             },
             cancelable = true
         )
@@ -453,7 +453,7 @@ object PermissionUtils {
         dialogInterface: DialogInterface
     ) {
         // Cancel via back or outside touch is reported as null, the same as the negative button.
-        listener.invoke(null as Boolean?)
+        listener.invoke(null)
     }
 
     /**
@@ -485,7 +485,7 @@ object PermissionUtils {
             },
             ResUtils.getAppString(R.string.G),
             {
-                listener.invoke(null as Boolean?)
+                listener.invoke(null)
             },
             cancelable = true,
             messageGravity = Gravity.START
@@ -500,7 +500,7 @@ object PermissionUtils {
         dialogInterface: DialogInterface
     ) {
         // Cancelling the settings prompt reports null, the same as its negative button.
-        listener.invoke(null as Boolean?)
+        listener.invoke(null)
     }
 
     // ======================== 应用设置跳转 ========================
