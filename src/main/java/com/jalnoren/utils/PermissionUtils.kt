@@ -103,12 +103,12 @@ object PermissionUtils {
      */
     fun isPermissionForeverDenied(activity: Activity, permName: String): Boolean {
         // 图片/视频权限处于部分访问状态时，不视为被禁止申请
-        val code = permName == Manifest.permission.READ_MEDIA_IMAGES
+        val isMediaPermission = permName == Manifest.permission.READ_MEDIA_IMAGES
             || permName == Manifest.permission.READ_MEDIA_VIDEO
         // Under partial media access READ_MEDIA_IMAGES or READ_MEDIA_VIDEO stays ungranted and no
         // rationale may be shown, so the checks below would wrongly report it as permanently
         // denied. This early return prevents that.
-        if (code && isMediaPartialAccess(activity)) {
+        if (isMediaPermission && isMediaPartialAccess(activity)) {
             return false
         }
         // Before the first request, shouldShowRequestPermissionRationale is also false. So "not
