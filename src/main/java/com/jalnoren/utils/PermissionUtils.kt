@@ -168,7 +168,7 @@ object PermissionUtils {
     /**
      * 判断一组权限中是否有永久拒绝的
      */
-    fun hasAnyPermission(activity: Activity, permNames: Array<String>): Boolean {
+    fun hasAnyForeverDenied(activity: Activity, permNames: Array<String>): Boolean {
         // Returns false for an empty array. Each element runs the full forever-denied check,
         // including the partial-media exception.
         return permNames.any { isPermissionForeverDenied(activity, it) }
