@@ -106,7 +106,7 @@ object NumberFormatUtil {
     fun removeCommas(s: String?): String? = s?.replace(",", "")
 
     /** 判断浮点数是否接近零 */
-    fun isNearZero(v: Double): Boolean = v > -1E-8 && v < 1E-8
+    fun isNearZero(v: Double): Boolean = v > NEG_EPSILON && v < EPSILON
 
     /**
      * BigDecimal 格式化
