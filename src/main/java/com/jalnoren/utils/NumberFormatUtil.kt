@@ -30,7 +30,7 @@ object NumberFormatUtil {
      * 基础格式化方法
      * 将Double值按照指定精度格式化为字符串，NaN/无穷值原样返回
      */
-    fun formatPlain(num: Int, v: Double?, noDataText: String = "--"): String {
+    fun formatPlain(scale: Int, v: Double?, noDataText: String = "--"): String {
         // Guards NaN and infinity before BigDecimal(String), which cannot parse them. They come
         // back as Double.toString text such as "NaN" or "Infinity", and null gives noDataText.
         if (v == null || v.isNaN() || v.isInfinite()) {
@@ -39,7 +39,7 @@ object NumberFormatUtil {
         // Parsing v.toString() uses the shortest decimal form, so 2.675 at scale 2 gives "2.68",
         // not the "2.67" that the exact binary value would give. toPlainString keeps the result
         // out of exponent notation.
-        return BigDecimal(v.toString()).setScale(num, RoundingMode.HALF_UP).toPlainString()
+        return BigDecimal(v.toString()).setScale(scale, RoundingMode.HALF_UP).toPlainString()
     }
 
     /**
