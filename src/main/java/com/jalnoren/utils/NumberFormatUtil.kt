@@ -248,7 +248,7 @@ object NumberFormatUtil {
         num: Double?,
         scale: Int = 2,
         appendPlusForPositive: Boolean = false,
-        s: String? = "",
+        tail: String? = "",
         skipNearZero: Boolean = false,
         noDataText: String = "--"
     ): String {
@@ -257,9 +257,9 @@ object NumberFormatUtil {
         }
         // -0.0 == 0.0, so both zeros skip the plus. 0.001 at scale 2 still prints "+0.00".
         return if (appendPlusForPositive && num != 0.0) {
-            String.format("%+." + scale + "f", num) + s
+            String.format("%+." + scale + "f", num) + tail
         } else {
-            String.format("%." + scale + "f", num) + s
+            String.format("%." + scale + "f", num) + tail
         }
     }
 
