@@ -41,14 +41,13 @@ object NetUtils {
 
     @SuppressLint("MissingPermission")
     fun queryNetType(context: Context): FHNetType {
-        val cal = FHNetType.NET_NO
         val startTime = System.currentTimeMillis()
         val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
         val capabilities = cm?.getNetworkCapabilities(cm.activeNetwork)
         val result = when {
             // Order matters: a network with both Wi-Fi and VPN transports reports NET_WIFI, and
             // VPN is checked before cellular. No active network gives NET_NO.
-            capabilities == null -> cal
+            capabilities == null -> FHNetType.NET_NO
             capabilities?.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) == true -> FHNetType.NET_WIFI
             capabilities?.hasTransport(NetworkCapabilities.TRANSPORT_VPN) == true -> FHNetType.NET_VPN
             capabilities?.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) == true -> {
