@@ -54,8 +54,8 @@ object NetUtils {
                 // Cellular transport does not give the generation, so the subtype comes from the
                 // legacy activeNetworkInfo. A missing subtype becomes -1, which maps to
                 // NET_UNKNOWN.
-                val activityNetworkType = cm?.activeNetworkInfo?.type
-                when (activityNetworkType) {
+                val activeNetworkType = cm?.activeNetworkInfo?.type
+                when (activeNetworkType) {
                     ConnectivityManager.TYPE_WIFI -> FHNetType.NET_WIFI
                     ConnectivityManager.TYPE_MOBILE -> {
                         val netSubtype = cm?.activeNetworkInfo?.subtype ?: -1
