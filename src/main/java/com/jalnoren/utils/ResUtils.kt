@@ -230,7 +230,7 @@ object ResUtils {
     fun extractStateDrawables(stateListDrawable: StateListDrawable?): Array<Drawable?> {
         // Slot 0 is disabled or the catch-all item, slot 1 is enabled, and slot 2 is selected,
         // pressed or checked. Unmatched slots stay null.
-        val falses: Array<Drawable?> = arrayOfNulls(3)
+        val stateDrawables: Array<Drawable?> = arrayOfNulls(3)
 
         // A null drawable or a failed reflective lookup or call ends up here. It returns whatever
         // slots were filled before the failure, or all nulls.
@@ -244,17 +244,17 @@ object ResUtils {
                 // An item with no states matches anything, so it is used as the disabled picture,
                 // like an explicit -state_enabled.
                 if (stateSet.isEmpty()) {
-                    falses[0] = getStateDrawable.invoke(stateListDrawable, i) as Drawable
+                    stateDrawables[0] = getStateDrawable.invoke(stateListDrawable, i) as Drawable
                 } else {
                     // Later items overwrite earlier ones in the same slot. An item listing both
                     // state_enabled and state_pressed fills slots 1 and 2.
                     for (stateSetEntry in stateSet) {
                         if (stateSetEntry == -android.R.attr.state_enabled) {
-                            falses[0] = getStateDrawable.invoke(stateListDrawable, i) as Drawable
+                            stateDrawables[0] = getStateDrawable.invoke(stateListDrawable, i) as Drawable
                         } else if (stateSetEntry == android.R.attr.state_enabled) {
-                            falses[1] = getStateDrawable.invoke(stateListDrawable, i) as Drawable
+                            stateDrawables[1] = getStateDrawable.invoke(stateListDrawable, i) as Drawable
                         } else if (stateSetEntry == android.R.attr.state_selected || stateSetEntry == android.R.attr.state_pressed || stateSetEntry == android.R.attr.state_checked) {
-                            falses[2] = getStateDrawable.invoke(stateListDrawable, i) as Drawable
+                            stateDrawables[2] = getStateDrawable.invoke(stateListDrawable, i) as Drawable
                         }
                     }
                 }
@@ -263,7 +263,7 @@ object ResUtils {
             e.printStackTrace()
         }
 
-        return falses
+        return stateDrawables
     }
 
     @SuppressLint("DiscouragedPrivateApi", "SoonBlockedPrivateApi")
