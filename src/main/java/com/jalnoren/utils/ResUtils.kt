@@ -295,18 +295,15 @@ object ResUtils {
         var finalColor = 0
         if (colorList != null) {
             val defaultColor: Int = colorList.getDefaultColor()
-            val state_selected: Int = colorList.getColorForState(intArrayOf(android.R.attr.state_selected), defaultColor)
-            finalColor = state_selected
+            finalColor = colorList.getColorForState(intArrayOf(android.R.attr.state_selected), defaultColor)
             // A state counts as unset when it resolves to the default color, so a state that
             // deliberately uses the default is skipped. For example, default gray, selected gray
             // and pressed blue give blue.
             if (finalColor == defaultColor) {
-                val state_pressed: Int = colorList.getColorForState(intArrayOf(android.R.attr.state_pressed), finalColor)
-                finalColor = state_pressed
+                finalColor = colorList.getColorForState(intArrayOf(android.R.attr.state_pressed), finalColor)
             }
             if (finalColor == defaultColor) {
-                val state_checked: Int = colorList.getColorForState(intArrayOf(android.R.attr.state_checked), finalColor)
-                finalColor = state_checked
+                finalColor = colorList.getColorForState(intArrayOf(android.R.attr.state_checked), finalColor)
             }
         }
         return finalColor
