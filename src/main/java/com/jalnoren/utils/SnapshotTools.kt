@@ -92,8 +92,8 @@ object SnapshotTools {
             runCatching {
                 // RGB_565 uses 2 bytes per pixel. The bitmap is thrown away; only whether drawing
                 // succeeded is returned.
-                val favicon = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565)
-                webView.draw(Canvas(favicon))
+                val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565)
+                webView.draw(Canvas(bitmap))
             }.onSuccess {
                 result = true
             }
