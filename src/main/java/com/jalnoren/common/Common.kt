@@ -29,7 +29,7 @@ suspend fun <T> retryInvoke(
     var result: T? = null
     var e: Throwable? = null
     // With times = 3 there are at most 3 calls and two 100 ms pauses.
-    for (times1 in 1..finalTimes) {
+    for (attempt in 1..finalTimes) {
         try {
             result = handler()
             break
@@ -37,8 +37,8 @@ suspend fun <T> retryInvoke(
             e = throwable
             throwable.printStackTrace()
             // The flag is true only on the final attempt.
-            exceptionHandler?.invoke(times1 == finalTimes, throwable)
-            if (times1 != finalTimes) {
+            exceptionHandler?.invoke(attempt == finalTimes, throwable)
+            if (attempt != finalTimes) {
                 delay(100)
             }
         }
