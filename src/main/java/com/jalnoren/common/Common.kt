@@ -53,12 +53,10 @@ suspend fun <T> retryInvoke(
 suspend fun <T> tryInvoke(
     block: suspend () -> T,
 ): ResultAndException<T> {
-    var e: Throwable? = null
     return try {
         ResultAndException(block(), null)
     } catch (throwable: Throwable) {
         throwable.printStackTrace()
-        e = throwable
-        ResultAndException(null, e)
+        ResultAndException(null, throwable)
     }
 }
