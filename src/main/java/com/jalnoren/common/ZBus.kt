@@ -25,7 +25,7 @@ class ZBus {
         private fun isLoggable(): Boolean = GlobalConfig.isLogEnabled
 
         fun getInstance(): ZBus {
-            return SingleManager.getOrCreate(ZBus::class.java, isSingleton = true)!! as ZBus
+            return SingleManager.getOrCreate(ZBus::class.java, isSingleton = true)!!
         }
 
         fun <T> observeClass(key: Class<T>): BusSubscription<T> {
