@@ -221,12 +221,12 @@ object ImageUtils {
     }
 
     suspend fun scaleImage(
-        sourceInputSteam: InputStream,
+        sourceInputStream: InputStream,
         maxFileSize: Long = SIZE_1M
     ): ByteArrayOutputStream? = withContext(Dispatchers.IO) {
         Logger.i(TAG, "scaleImage stream")
         try {
-            val bytes = sourceInputSteam.readBytes()
+            val bytes = sourceInputStream.readBytes()
             val available = bytes.size
             // The whole stream is read for its size, since available() may report 0 or a part.
             // When it is within maxFileSize nothing is decoded and null is returned, so the File
