@@ -335,8 +335,8 @@ object ImageUtils {
         if (imageFilePath.isNotBlank() && !imageFilePath.startsWith(".")) {
             val dotIndex = imageFilePath.lastIndexOf(".")
             if (dotIndex != -1) {
-                val mimeStr = imageFilePath.substring(dotIndex + 1).lowercase(Locale.US)
-                val tempMimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(mimeStr)
+                val extension = imageFilePath.substring(dotIndex + 1).lowercase(Locale.US)
+                val tempMimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension)
                 if (!tempMimeType.isNullOrEmpty()) {
                     mimeType = tempMimeType
                 }
