@@ -18,7 +18,6 @@ class NetStatusMonitor(applicationContext: Context, private var listener: (Boole
     private var appContext: Context = applicationContext
     private var connectivityManager: ConnectivityManager?
     init {
-        connectivityManager = applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         connectivityManager = appContext.getSystemService(
             Context.CONNECTIVITY_SERVICE
         ) as ConnectivityManager
