@@ -59,13 +59,13 @@ object ValueChecks {
     }
 
     /*是否是中文判断*/
-    fun isChinese(charset: String): Boolean {
-        if (isCharSequenceEmpty(charset)) {
+    fun isChinese(text: String): Boolean {
+        if (isCharSequenceEmpty(text)) {
             return false
         }
         // Pattern.matches needs the whole string in range, so "中文" passes and "中a" fails.
         val regex = "[\\u4E00-\\u9FA5]+"
-        return Pattern.matches(regex, charset)
+        return Pattern.matches(regex, text)
     }
 
     fun isNumeric(str: String): Boolean {
