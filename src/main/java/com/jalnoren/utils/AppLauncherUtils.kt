@@ -49,8 +49,8 @@ object AppLauncherUtils {
         }
 
         // When several launcher activities exist, the first one returned is used.
-        val activityInfo = resolveInfoList.get(0)
-        return activityInfo.activityInfo.name
+        val resolveInfo = resolveInfoList.get(0)
+        return resolveInfo.activityInfo.name
     }
 
     fun openUrl(context: Context, url: String) {
