@@ -118,7 +118,7 @@ fun <T : TextView> T.setRightIcon(
         // Replaces any earlier touch listener. Only an accepted UP is consumed, so other events
         // still reach the TextView.
         setOnTouchListener { _, event ->
-            val touchPoint = Rect().apply {
+            val clickExtension = Rect().apply {
                 if (clickExtensionRect != null) {
                     left = clickExtensionRect.left
                     top = clickExtensionRect.top
@@ -130,11 +130,11 @@ fun <T : TextView> T.setRightIcon(
             when (event.action) {
                 MotionEvent.ACTION_DOWN ->
                     isDrawableClicked =
-                        isTouchInDrawable(this, wrapInsetsDrawable, touchPoint, event.x.toInt(), event.y.toInt())
+                        isTouchInDrawable(this, wrapInsetsDrawable, clickExtension, event.x.toInt(), event.y.toInt())
 
                 MotionEvent.ACTION_UP ->
                     if (isTouchInDrawable(
-                            this, wrapInsetsDrawable, touchPoint, event.x.toInt(), event.y.toInt()
+                            this, wrapInsetsDrawable, clickExtension, event.x.toInt(), event.y.toInt()
                         ) && isDrawableClicked
                     ) {
                         it(this)
@@ -147,14 +147,14 @@ fun <T : TextView> T.setRightIcon(
     }
 }
 
-fun <T : TextView> isTouchInDrawable(v: T, d: InsetDrawable, touchPoint: Rect, x: Int, y: Int): Boolean {
+fun <T : TextView> isTouchInDrawable(v: T, d: InsetDrawable, clickExtension: Rect, x: Int, y: Int): Boolean {
     // The hit box is the drawable at the right edge, widened by clickExtensionRect. With width 200,
     // paddingRight 10, drawable 24 and extension 5/5, x is in [161,195]. Vertically the drawable is
     // centred in the content height.
-    val left = v.width - v.paddingRight - d.intrinsicWidth - touchPoint.left
-    val right = v.width - v.paddingRight + touchPoint.right
-    val top = v.paddingTop + (v.measuredHeight - v.paddingTop - v.paddingBottom - d.intrinsicHeight) / 2 - touchPoint.top
-    val bottom = top + d.intrinsicHeight + touchPoint.bottom
+    val left = v.width - v.paddingRight - d.intrinsicWidth - clickExtension.left
+    val right = v.width - v.paddingRight + clickExtension.right
+    val top = v.paddingTop + (v.measuredHeight - v.paddingTop - v.paddingBottom - d.intrinsicHeight) / 2 - clickExtension.top
+    val bottom = top + d.intrinsicHeight + clickExtension.bottom
     return x >= left && x <= right && y >= top && y <= bottom
 }
 
