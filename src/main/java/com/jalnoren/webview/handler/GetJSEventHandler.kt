@@ -120,7 +120,7 @@ class GetJSEventHandler @Keep constructor(host: ZWebViewHost) : BaseJSEventHandl
                         } else {
                             // 针对Android 14+：部分授权（图片/视频仅选中媒体）也允许继续选择
                             if (granted != null 
-                                && Build.VERSION.SDK_INT >= 34 
+                                && Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE 
                                 && PermissionUtils.checkPermission(activity, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED)) {
                                 selectVideoFromAlbum(eventKey, category)
                                 return@requestWithPurpose
@@ -226,7 +226,7 @@ class GetJSEventHandler @Keep constructor(host: ZWebViewHost) : BaseJSEventHandl
                             // On API 34+ a partial media grant reports granted == false while
                             // READ_MEDIA_VISUAL_USER_SELECTED is held, so picking still goes
                             // ahead. A null result never takes this path.
-                            if (granted != null && Build.VERSION.SDK_INT >= 34 && PermissionUtils.checkPermission(activity, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED)) {
+                            if (granted != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && PermissionUtils.checkPermission(activity, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED)) {
                                 selectImageFromAlbum(eventKey, category, maxSize)
                                 // Returning here skips the 8003 denial reply, so the page gets
                                 // exactly one answer, from the picker callback.
@@ -256,7 +256,7 @@ class GetJSEventHandler @Keep constructor(host: ZWebViewHost) : BaseJSEventHandl
                         if (granted == true) {
                             selectPDFOrImageFromFile(eventKey, category, maxSize)
                         } else {
-                            if (granted != null && Build.VERSION.SDK_INT >= 34 && PermissionUtils.checkPermission(activity, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED)) {
+                            if (granted != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && PermissionUtils.checkPermission(activity, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED)) {
                                 selectPDFOrImageFromFile(eventKey, category, maxSize)
                                 return@requestWithPurpose
                             }
