@@ -69,8 +69,8 @@ class GetJSEventHandler @Keep constructor(host: ZWebViewHost) : BaseJSEventHandl
      */
     fun getVideoFile(eventKey: String, data: String?) {
         val takeVideoItem = host.activity.getString(R.string.v1)
-        val ablumItem = host.activity.getString(R.string.h)
-        val items = listOf(takeVideoItem, ablumItem)
+        val albumItem = host.activity.getString(R.string.h)
+        val items = listOf(takeVideoItem, albumItem)
         
         // 解析data获取category参数
         var category = ""
@@ -105,7 +105,7 @@ class GetJSEventHandler @Keep constructor(host: ZWebViewHost) : BaseJSEventHandl
                         }
                     }
                 }
-                ablumItem -> {
+                albumItem -> {
                     // 需要 SDCard 读/写权限，使用 PermissionUtils
                     val activity = host.activity
                     val permissions = PermissionUtils.getVideoPermissions()
