@@ -454,18 +454,18 @@ class GetJSEventHandler @Keep constructor(host: ZWebViewHost) : BaseJSEventHandl
                 try {
                     val uri = intent?.data!!
                     Logger.info(TAG, "album video uri = $uri")
-                    val imageFile = DocumentFile.fromSingleUri(host.activity, uri)
-                    Logger.info(TAG, "album video fileName = " + imageFile?.name)
-                    if (imageFile == null) {
+                    val videoFile = DocumentFile.fromSingleUri(host.activity, uri)
+                    Logger.info(TAG, "album video fileName = " + videoFile?.name)
+                    if (videoFile == null) {
                         sendResult(eventKey, -1, ResUtils.getAppString(R.string.M),false, isRestored)
                     } else {
                         MainScope().launch(Dispatchers.Main.immediate) {
                             Tip.showDefaultLoading(host.activity)
                             try {
                                 val res: MutableMap<String, Any?> = mutableMapOf()
-                                res["fileName"] = imageFile.name
+                                res["fileName"] = videoFile.name
                                 // Video is encoded whole, with no scaling or size limit.
-                                res["fileData"] = imageFile.readText()
+                                res["fileData"] = videoFile.readText()
 
                                 sendData(eventKey, res, false, isRestored)
                             } catch (ex: Throwable) {
