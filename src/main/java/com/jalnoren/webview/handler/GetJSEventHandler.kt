@@ -436,8 +436,8 @@ class GetJSEventHandler @Keep constructor(host: ZWebViewHost) : BaseJSEventHandl
             intent.setType("image/*|application/pdf")
             val mimetypes = arrayOf("image/*", "application/pdf")
             intent.putExtra(Intent.EXTRA_MIME_TYPES, mimetypes)
-            val out = Intent.createChooser(intent, null)
-            host.activity.launchForResult(out, callback)
+            val intentChooser = Intent.createChooser(intent, null)
+            host.activity.launchForResult(intentChooser, callback)
         } catch (throwable: Throwable) {
             sendResult(eventKey, 8004, throwable.localizedMessage)
         }
