@@ -55,7 +55,7 @@ class GetJSEventHandler @Keep constructor(host: ZWebViewHost) : BaseJSEventHandl
                     res["status"] = status
                     sendData(eventKey, res)
                 } catch (e: Exception) {
-                    sendResult(eventKey, -2, e.getLocalizedMessage())
+                    sendResult(eventKey, -2, e.localizedMessage)
                 }
             }
             // get_device_info and other get_* actions have no answer here: the page is told so,
