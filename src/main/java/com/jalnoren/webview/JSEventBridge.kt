@@ -74,10 +74,9 @@ class JSEventBridge(host: ZWebViewHost) {
     }
 
     fun onNetworkChange() {
-        val baseDataScope = MainScope()
         // Only reaches a network handler already created by a "monitor_network" event; otherwise
         // nothing happens.
-        baseDataScope.launch(Dispatchers.Main.immediate) {
+        MainScope().launch(Dispatchers.Main.immediate) {
             //通知网络状态改变
             val handler = handlers[MonitorNetJSEventHandler::class.java] as MonitorNetJSEventHandler?
             if (handler != null) {
@@ -104,8 +103,7 @@ class JSEventBridge(host: ZWebViewHost) {
         }
 
         if (handler != null) {
-            val baseDataScope = MainScope()
-            baseDataScope.launch {
+            MainScope().launch {
                 handler.handleEvent(event, params, callback)
             }
         } else {
@@ -125,8 +123,7 @@ class JSEventBridge(host: ZWebViewHost) {
      * @param isVisible true:显示 false:隐藏
      */
     fun onPageStatusChange(isVisible: Boolean) {
-        val baseDataScope = MainScope()
-        baseDataScope.launch(Dispatchers.Main.immediate) {
+        MainScope().launch(Dispatchers.Main.immediate) {
             //通知页面是否显示/隐藏
             val handler = handlers[MonitorPageJSEventHandler::class.java] as MonitorPageJSEventHandler?
             if (handler != null) {
