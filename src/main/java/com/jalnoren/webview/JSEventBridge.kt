@@ -137,7 +137,7 @@ class JSEventBridge(host: ZWebViewHost) {
         // After clearing, later events create handlers again on demand. The page-status handler
         // only comes back through a "monitor_page_status" event.
         for (handler in handlers.values) {
-            handler?.destroy()
+            handler.destroy()
         }
         handlers.clear()
     }
