@@ -137,10 +137,9 @@ object JSEventUtil {
                     callback?.onReceiveValue("false")
                     return@launch
                 }
-                var paramsDataTmp: String = paramsData
                 // 把json字符串里的反斜杠和双引号转义一下，好让js里面的JSON.parse能够进行正确的识别
-                paramsDataTmp = paramsDataTmp.replace("\\", "\\\\").replace("\"", "\\\"")
-                val script = "javascript:typeof $jsFunc === 'function' && $jsFunc(\"$paramsDataTmp\");"
+                val escapedParams = paramsData.replace("\\", "\\\\").replace("\"", "\\\"")
+                val script = "javascript:typeof $jsFunc === 'function' && $jsFunc(\"$escapedParams\");"
                 Logger.v(TAG, "invokeJSFunc -> $script")
                 host.webView.evaluateJavascript(script) {
                     Logger.i(TAG, "$jsFunc evaluateJavascript received return value:$it")
