@@ -26,7 +26,7 @@ public class JSTitleButton_JSButtonTextJsonAdapter(moshi: Moshi) :
      * Plain String adapter, also reused for textSize and textStyle. Unlike text, a JSON null for
      * any of these three throws instead of becoming null.
      */
-    private val textColorAdapter: JsonAdapter<String> = moshi.adapter(String::class.java,
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java,
         emptySet(), "textColor")
 
     public override fun toString(): String = buildString(48) {
@@ -49,17 +49,17 @@ public class JSTitleButton_JSButtonTextJsonAdapter(moshi: Moshi) :
                     mask = mask and 1.inv()
                 }
                 1 -> {
-                    textColor = textColorAdapter.fromJson(reader) ?: throw Util.unexpectedNull("textColor",
+                    textColor = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("textColor",
                         "textColor", reader)
                     mask = mask and 2.inv()
                 }
                 2 -> {
-                    textSize = textColorAdapter.fromJson(reader) ?: throw Util.unexpectedNull("textSize",
+                    textSize = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("textSize",
                         "textSize", reader)
                     mask = mask and 4.inv()
                 }
                 3 -> {
-                    textStyle = textColorAdapter.fromJson(reader) ?: throw Util.unexpectedNull("textStyle",
+                    textStyle = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("textStyle",
                         "textStyle", reader)
                     mask = mask and 8.inv()
                 }
@@ -100,11 +100,11 @@ public class JSTitleButton_JSButtonTextJsonAdapter(moshi: Moshi) :
         writer.name("text")
         textAdapter.toJson(writer, value.text)
         writer.name("textColor")
-        textColorAdapter.toJson(writer, value.textColor)
+        stringAdapter.toJson(writer, value.textColor)
         writer.name("textSize")
-        textColorAdapter.toJson(writer, value.textSize)
+        stringAdapter.toJson(writer, value.textSize)
         writer.name("textStyle")
-        textColorAdapter.toJson(writer, value.textStyle)
+        stringAdapter.toJson(writer, value.textStyle)
         writer.endObject()
     }
 }
