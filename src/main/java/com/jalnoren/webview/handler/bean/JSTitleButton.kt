@@ -32,9 +32,6 @@ class JSTitleButton {
     // 特殊图标
     @Json(name = "icon")
     var icon: String? = null
-        get() {
-            return field ?: return null
-        }
 
     @Json(name = "customIcon")
     var customIcon: String? = null
