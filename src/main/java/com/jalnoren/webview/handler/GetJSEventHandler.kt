@@ -55,7 +55,7 @@ class GetJSEventHandler @Keep constructor(host: ZWebViewHost) : BaseJSEventHandl
                     res["status"] = status
                     sendData(eventKey, res)
                 } catch (e: Exception) {
-                    sendResult(eventKey, -2, e.getLocalizedMessage())
+                    sendResult(eventKey, -2, e.localizedMessage)
                 }
             }
             // get_device_info and other get_* actions have no answer here: the page is told so,
@@ -69,8 +69,8 @@ class GetJSEventHandler @Keep constructor(host: ZWebViewHost) : BaseJSEventHandl
      */
     fun getVideoFile(eventKey: String, data: String?) {
         val takeVideoItem = host.activity.getString(R.string.v1)
-        val ablumItem = host.activity.getString(R.string.h)
-        val items = listOf(takeVideoItem, ablumItem)
+        val albumItem = host.activity.getString(R.string.h)
+        val items = listOf(takeVideoItem, albumItem)
         
         // 解析data获取category参数
         var category = ""
@@ -105,7 +105,7 @@ class GetJSEventHandler @Keep constructor(host: ZWebViewHost) : BaseJSEventHandl
                         }
                     }
                 }
-                ablumItem -> {
+                albumItem -> {
                     // 需要 SDCard 读/写权限，使用 PermissionUtils
                     val activity = host.activity
                     val permissions = PermissionUtils.getVideoPermissions()
@@ -120,7 +120,7 @@ class GetJSEventHandler @Keep constructor(host: ZWebViewHost) : BaseJSEventHandl
                         } else {
                             // 针对Android 14+：部分授权（图片/视频仅选中媒体）也允许继续选择
                             if (granted != null 
-                                && Build.VERSION.SDK_INT >= 34 
+                                && Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE 
                                 && PermissionUtils.checkPermission(activity, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED)) {
                                 selectVideoFromAlbum(eventKey, category)
                                 return@requestWithPurpose
@@ -226,7 +226,7 @@ class GetJSEventHandler @Keep constructor(host: ZWebViewHost) : BaseJSEventHandl
                             // On API 34+ a partial media grant reports granted == false while
                             // READ_MEDIA_VISUAL_USER_SELECTED is held, so picking still goes
                             // ahead. A null result never takes this path.
-                            if (granted != null && Build.VERSION.SDK_INT >= 34 && PermissionUtils.checkPermission(activity, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED)) {
+                            if (granted != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && PermissionUtils.checkPermission(activity, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED)) {
                                 selectImageFromAlbum(eventKey, category, maxSize)
                                 // Returning here skips the 8003 denial reply, so the page gets
                                 // exactly one answer, from the picker callback.
@@ -256,7 +256,7 @@ class GetJSEventHandler @Keep constructor(host: ZWebViewHost) : BaseJSEventHandl
                         if (granted == true) {
                             selectPDFOrImageFromFile(eventKey, category, maxSize)
                         } else {
-                            if (granted != null && Build.VERSION.SDK_INT >= 34 && PermissionUtils.checkPermission(activity, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED)) {
+                            if (granted != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && PermissionUtils.checkPermission(activity, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED)) {
                                 selectPDFOrImageFromFile(eventKey, category, maxSize)
                                 return@requestWithPurpose
                             }
@@ -436,8 +436,8 @@ class GetJSEventHandler @Keep constructor(host: ZWebViewHost) : BaseJSEventHandl
             intent.setType("image/*|application/pdf")
             val mimetypes = arrayOf("image/*", "application/pdf")
             intent.putExtra(Intent.EXTRA_MIME_TYPES, mimetypes)
-            val out = Intent.createChooser(intent, null)
-            host.activity.launchForResult(out, callback)
+            val intentChooser = Intent.createChooser(intent, null)
+            host.activity.launchForResult(intentChooser, callback)
         } catch (throwable: Throwable) {
             sendResult(eventKey, 8004, throwable.localizedMessage)
         }
@@ -454,18 +454,18 @@ class GetJSEventHandler @Keep constructor(host: ZWebViewHost) : BaseJSEventHandl
                 try {
                     val uri = intent?.data!!
                     Logger.info(TAG, "album video uri = $uri")
-                    val imageFile = DocumentFile.fromSingleUri(host.activity, uri)
-                    Logger.info(TAG, "album video fileName = " + imageFile?.name)
-                    if (imageFile == null) {
+                    val videoFile = DocumentFile.fromSingleUri(host.activity, uri)
+                    Logger.info(TAG, "album video fileName = " + videoFile?.name)
+                    if (videoFile == null) {
                         sendResult(eventKey, -1, ResUtils.getAppString(R.string.M),false, isRestored)
                     } else {
                         MainScope().launch(Dispatchers.Main.immediate) {
                             Tip.showDefaultLoading(host.activity)
                             try {
                                 val res: MutableMap<String, Any?> = mutableMapOf()
-                                res["fileName"] = imageFile.name
+                                res["fileName"] = videoFile.name
                                 // Video is encoded whole, with no scaling or size limit.
-                                res["fileData"] = imageFile.readText()
+                                res["fileData"] = videoFile.readText()
 
                                 sendData(eventKey, res, false, isRestored)
                             } catch (ex: Throwable) {
