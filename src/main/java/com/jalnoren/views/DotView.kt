@@ -41,7 +41,7 @@ public class DotView : View {
 
     private var textPaint = TextDrawUtil.createPaint()
 
-    var f1: RectF? = RectF()
+    var dotBounds: RectF? = RectF()
 
     constructor(context: Context) : super(context) {}
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
@@ -61,14 +61,14 @@ public class DotView : View {
          // A corner radius of 50 fully rounds the ends for heights up to 100 px. The
          // border-colored shape is drawn first, and the fill is inset 2 px on each side, which
          // leaves a 2 px ring.
-         canvas?.drawRoundRect(f1!!, 50f, 50f, paint)
+         canvas?.drawRoundRect(dotBounds!!, 50f, 50f, paint)
         paint.color = fillColor
         var rect =
             RectF(
-                f1!!.left + 2,
-                f1!!.top + 2,
-                f1!!.right - 2,
-                f1!!.bottom - 2
+                dotBounds!!.left + 2,
+                dotBounds!!.top + 2,
+                dotBounds!!.right - 2,
+                dotBounds!!.bottom - 2
             )
         canvas?.drawRoundRect(rect, 50f, 50f, paint)
         val number = count.toString()
@@ -85,7 +85,7 @@ public class DotView : View {
         val bottom: Float = fontMetrics.bottom
         //为基线到字体下边框的距离
         canvas!!.drawText(
-            printNumber, f1!!.centerX(), f1!!.centerY() - top / 2 - bottom / 2,
+            printNumber, dotBounds!!.centerX(), dotBounds!!.centerY() - top / 2 - bottom / 2,
             textPaint
         )
     }
@@ -111,16 +111,16 @@ public class DotView : View {
         // counts 1..9 give 36×36, 10..99 give 54×36, and above 99 about 60×36. A count of zero or
         // less keeps the previous rect and size.
         if (count in 1..9) {
-            f1 = RectF(0f, 0f, size.toFloat(), size.toFloat())
-            width = f1!!.right.toInt()
-            height = f1!!.bottom.toInt()
+            dotBounds = RectF(0f, 0f, size.toFloat(), size.toFloat())
+            width = dotBounds!!.right.toInt()
+            height = dotBounds!!.bottom.toInt()
         } else if (count >= 10) {
-            f1 = RectF(0f, 0f, size.toFloat() / 2 + size, size.toFloat())
+            dotBounds = RectF(0f, 0f, size.toFloat() / 2 + size, size.toFloat())
             if (count > 99) {
-                f1 = RectF(0f, 0f, size.toFloat() / 1.5f + size, size.toFloat())
+                dotBounds = RectF(0f, 0f, size.toFloat() / 1.5f + size, size.toFloat())
             }
-            width = f1!!.right.toInt()
-            height = f1!!.bottom.toInt()
+            width = dotBounds!!.right.toInt()
+            height = dotBounds!!.bottom.toInt()
         }
         paint.isAntiAlias = true
         paint.style = Paint.Style.FILL
