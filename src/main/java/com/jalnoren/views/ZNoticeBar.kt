@@ -13,7 +13,7 @@ import log.Logger
 /**
  * The notice text and close button state stay empty and unchanged until setNotice is called.
  */
-class ZNoticeBar(context: Context, atts: AttributeSet?) : FrameLayout(context, atts) {
+class ZNoticeBar(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
     private val binding = LayoutNoticeBarBinding.inflate(LayoutInflater.from(context), this, true)
     /**
      * Kept so the detail dialog can show the latest notice. Both are empty before setNotice.
