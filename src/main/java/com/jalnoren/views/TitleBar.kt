@@ -37,8 +37,8 @@ import log.Logger
  * ```
  */
 class TitleBar @JvmOverloads constructor(
-    context: Context, set: AttributeSet? = null, defStyle: Int = 0
-) : FrameLayout(context, set, defStyle) {
+    context: Context, attrs: AttributeSet? = null, defStyle: Int = 0
+) : FrameLayout(context, attrs, defStyle) {
     private val tag = "TitleBar"
 
     /**
@@ -121,7 +121,7 @@ class TitleBar @JvmOverloads constructor(
         }
         // Every attribute read must stay above array.recycle(). Absent attributes leave the
         // layout's own values in place.
-        val array = context.obtainStyledAttributes(set, R.styleable.N1)
+        val array = context.obtainStyledAttributes(attrs, R.styleable.N1)
         if (array.hasValue(R.styleable.a2)) {
             clickInterval = array.getInt(
                 R.styleable.a2, 500
@@ -270,27 +270,27 @@ class TitleBar @JvmOverloads constructor(
 
             //gravity
             if (array.hasValue(R.styleable.s2)) {
-                val orientation = array.getInt(R.styleable.s2, 0)
+                val gravityFlags = array.getInt(R.styleable.s2, 0)
                 // The value is a bit mask. 0x44 (horizontal centre plus vertical centre) gives
                 // CENTER. Otherwise start 1 beats end 2, which beats centre 4, and top 0x10 beats
                 // bottom 0x20, which beats centre 0x40. For example, 0x21 gives START|BOTTOM.
-                val gravity = if ((orientation and 0x44) == 0x44) {
+                val gravity = if ((gravityFlags and 0x44) == 0x44) {
                     Gravity.CENTER
                 } else {
-                    var result = if (orientation and 1 == 1) {
+                    var result = if (gravityFlags and 1 == 1) {
                         Gravity.START
-                    } else if (orientation and 2 == 2) {
+                    } else if (gravityFlags and 2 == 2) {
                         Gravity.END
-                    } else if (orientation and 4 == 4) {
+                    } else if (gravityFlags and 4 == 4) {
                         Gravity.CENTER_HORIZONTAL
                     } else {
                         0
                     }
-                    if (orientation and 0x10 == 0x10) {
+                    if (gravityFlags and 0x10 == 0x10) {
                         result = result or Gravity.TOP
-                    } else if (orientation and 0x20 == 0x20) {
+                    } else if (gravityFlags and 0x20 == 0x20) {
                         result = result or Gravity.BOTTOM
-                    } else if (orientation and 0x40 == 0x40) {
+                    } else if (gravityFlags and 0x40 == 0x40) {
                         result = result or Gravity.CENTER_VERTICAL
                     }
                     result
@@ -451,9 +451,9 @@ class TitleBar @JvmOverloads constructor(
     /**
      * 左1图标，尺寸24dp*24dp
      */
-    fun setLeft1Icon(resId: Drawable) {
+    fun setLeft1Icon(drawable: Drawable) {
         ResUtils.setLeftDrawable(
-            tvLeft1, resId, dpToPx(24F), dpToPx(24F)
+            tvLeft1, drawable, dpToPx(24F), dpToPx(24F)
         )
         updateTitlePadding()
     }
