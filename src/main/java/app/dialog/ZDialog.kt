@@ -300,14 +300,14 @@ class ZDialog internal constructor(
      * Ids that are missing or not an ImageView are ignored. The same applies to the TextView
      * setters below.
      */
-    fun setImageResource2(id: Int, @DrawableRes res: Int) {
+    fun setImageResource(id: Int, @DrawableRes res: Int) {
         (contentView.findViewById<View>(id) as? ImageView)?.setImageResource(res)
     }
 
     /**
      * The size is in sp, as with TextView.textSize.
      */
-    fun setTextSizeRes(id: Int, size: Float) {
+    fun setTextSize(id: Int, size: Float) {
         (contentView.findViewById<View>(id) as? TextView)?.textSize = size
     }
 
