@@ -74,7 +74,7 @@ class ZDialog internal constructor(
     fun resolveLayoutId(): Int {
         return when {
             builder.customLayoutRes > 0 -> builder.customLayoutRes
-            builder.customViewRes != 0 -> R.layout.t
+            builder.iconRes != 0 -> R.layout.t
             builder.customBackground -> {
                 useBackground = true
                 R.layout.r
@@ -128,8 +128,8 @@ class ZDialog internal constructor(
 
         // Only positive ids set the icon, although resolveLayoutId already picked layout t for any
         // non-zero value.
-        if (builder.customViewRes > 0) {
-            iconView?.setImageResource(builder.customViewRes)
+        if (builder.iconRes > 0) {
+            iconView?.setImageResource(builder.iconRes)
         }
 
         if (builder.message != null) {
@@ -436,7 +436,7 @@ class ZDialog internal constructor(
 
     class Builder(internal val activity: Activity) {
         var customLayoutRes: Int = 0
-        var customViewRes: Int = 0
+        var iconRes: Int = 0
         var message: CharSequence? = null
         var detailText: CharSequence? = null
         var footerText: CharSequence? = null
@@ -476,7 +476,7 @@ class ZDialog internal constructor(
         fun withTextSize(textSize: Float): Builder = apply { this.textSize = textSize }
         fun withTextColor(textColor: Int): Builder = apply { this.textColor = textColor }
 
-        fun withCustomViewRes(customViewRes: Int): Builder = apply { this.customViewRes = customViewRes }
+        fun withIconRes(iconRes: Int): Builder = apply { this.iconRes = iconRes }
         fun withCustomLayoutRes(customLayoutRes: Int): Builder = apply { this.customLayoutRes = customLayoutRes }
         fun withCustomBackground(customBackground: Boolean): Builder = apply { this.customBackground = customBackground }
 

@@ -435,7 +435,7 @@ object Tip {
         cancelBtnListener: (() -> Unit)? = null,
         neutralText: CharSequence? = null,
         neutralBtnListener: (() -> Unit)? = null,
-        customViewRes: Int = 0,
+        iconRes: Int = 0,
         cancelable: Boolean = false,
         messageGravity: Int = Gravity.CENTER_HORIZONTAL,
         contentGravity: Int = Gravity.CENTER,
@@ -468,7 +468,7 @@ object Tip {
                     }
                 }
             }
-            .withCustomViewRes(customViewRes)
+            .withIconRes(iconRes)
             .withCancelable(cancelable)
             .withDetailGravity(contentGravity)
             .withTextColor(textColor ?: 0)
