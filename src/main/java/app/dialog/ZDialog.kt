@@ -178,10 +178,10 @@ class ZDialog internal constructor(
             }
         }
 
-        // The title is used as the negative button's text. With a null or empty title, only the
-        // positive button layout L is added, and any neutral text is ignored.
-        val title = builder.title
-        if (title.isNullOrEmpty()) {
+        // With a null or empty negative text, only the positive button layout L is added, and any
+        // neutral text is ignored.
+        val negativeText = builder.negativeText
+        if (negativeText.isNullOrEmpty()) {
             contentView.addView(inflater.inflate(R.layout.L, contentView, false))
             positiveButton = contentView.findViewById<TextView>(R.id.z1)
         } else {
@@ -189,7 +189,7 @@ class ZDialog internal constructor(
             if (!neutralText.isNullOrEmpty()) {
                 contentView.addView(inflater.inflate(R.layout.M, contentView, false))
                 negativeButton = contentView.findViewById<TextView>(R.id.y1)
-                negativeButton?.text = builder.title
+                negativeButton?.text = builder.negativeText
                 negativeButton?.setOnClickListener(this)
                 neutralButton = contentView.findViewById<TextView>(R.id.J1)
                 neutralButton?.text = builder.neutralText
@@ -200,7 +200,7 @@ class ZDialog internal constructor(
                 contentView.addView(inflater.inflate(R.layout.K, contentView, false))
                 negativeButton = contentView.findViewById<TextView>(R.id.y1)
                 positiveButton = contentView.findViewById<TextView>(R.id.z1)
-                negativeButton?.text = builder.title
+                negativeButton?.text = builder.negativeText
                 negativeButton?.setOnClickListener(this)
             }
         }
@@ -442,9 +442,9 @@ class ZDialog internal constructor(
         var footerText: CharSequence? = null
         var buttonModel: ButtonModel? = null
         /**
-         * The default title means a negative button is shown unless the title is cleared.
+         * The default text means a negative button is shown unless the text is cleared.
          */
-        var title: CharSequence? = activity.getText(R.string.p)
+        var negativeText: CharSequence? = activity.getText(R.string.p)
         var neutralText: CharSequence? = null
         var customBackground = false
         var trackExposure = false
@@ -469,7 +469,7 @@ class ZDialog internal constructor(
         var neutralGravity = Gravity.START
 
         fun withMessage(message: CharSequence?): Builder = apply { this.message = message }
-        fun withTitle(title: CharSequence?): Builder = apply { this.title = title }
+        fun withNegativeText(negativeText: CharSequence?): Builder = apply { this.negativeText = negativeText }
         fun withAdapter(adapter: RecyclerView.Adapter<*>?): Builder = apply { this.adapter = adapter }
         fun withCancelable(cancelable: Boolean): Builder = apply { this.cancelable = cancelable }
         fun withCancelOnTouchOutside(cancelOnTouchOutside: Boolean): Builder = apply { this.cancelOnTouchOutside = cancelOnTouchOutside }

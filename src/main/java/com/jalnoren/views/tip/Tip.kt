@@ -294,10 +294,10 @@ object Tip {
     fun showCustomAlert(
         activity: Activity?,
         message: String? = null,
-        hint: CharSequence? = null,
+        detailText: CharSequence? = null,
         buttonText: String? = null,
         positiveListener: (() -> Unit)? = null,
-        title: String? = null,
+        negativeText: String? = null,
         negativeListener: (() -> Unit)? = null,
         inputCallback: ((ZDialog, String) -> Unit)? = null,
         cancelable: Boolean = true,
@@ -311,10 +311,10 @@ object Tip {
         }
         val dialog = ZDialog.createBuilder(activity).withMessage(message)
             .withCustomBackground(true)
-            .withDetailText(hint)
+            .withDetailText(detailText)
             .withDetailGravity(gravity)
             .withButtonModel(ButtonModel(buttonText, textColor = positiveColor))
-            .withTitle(title)
+            .withNegativeText(negativeText)
             .withPositiveListener(positiveListener)
             .withNegativeListener(negativeListener)
             .withCancelable(cancelable)
@@ -453,7 +453,7 @@ object Tip {
             .withMessage(message)
             .withMessageGravity(messageGravity)
             .withDetailText(detailText)
-            .withTitle(negative)
+            .withNegativeText(negative)
             .withNeutralText(neutralText)
             .withButtonListener {
                 when (it) {
