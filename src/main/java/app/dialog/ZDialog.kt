@@ -275,16 +275,16 @@ class ZDialog internal constructor(
     fun layoutWindow() {
         val window = window ?: return
         val attrs = window.attributes
-        val screenWidth = ScreenUtils.screenWidth(context) - getHorizontalMargin() * 2
+        val dialogWidth = ScreenUtils.screenWidth(context) - getHorizontalMargin() * 2
         val screenHeight = ScreenUtils.screenHeight(context)
 
         // The dialog is not laid out yet, so it is measured here with an exact width and at most
         // the screen height to get measuredHeight.
         contentView.measure(
-            View.MeasureSpec.makeMeasureSpec(screenWidth, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(dialogWidth, View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(screenHeight, View.MeasureSpec.AT_MOST)
         )
-        contentView.layout(0, 0, screenWidth, screenHeight)
+        contentView.layout(0, 0, dialogWidth, screenHeight)
 
         val factor = 0.45f
         // For example, a 2000-tall screen and an 800-tall dialog give 0.2, so verticalMargin is
