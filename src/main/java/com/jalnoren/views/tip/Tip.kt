@@ -9,6 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.WindowManager
 import android.widget.TextView
+import android.widget.Toast
 import androidx.annotation.StringRes
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -71,8 +72,8 @@ object Tip {
                 context ?: BaseApplication.get(),
                 msg,
                 center,
-                1,
-                0
+                Toast.LENGTH_LONG,
+                ToastUtils.MODE_AUTO
             )
         }
     }
@@ -103,8 +104,8 @@ object Tip {
                 context ?: BaseApplication.get(),
                 msg,
                 center,
-                0,
-                0
+                Toast.LENGTH_SHORT,
+                ToastUtils.MODE_AUTO
             )
         }
     }
