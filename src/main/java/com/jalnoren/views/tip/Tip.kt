@@ -228,9 +228,9 @@ object Tip {
         btn.setOnClickListener {
             cancelDialog(dialog, it)
         }
-        val mListRv = customView.findViewById<RecyclerView>(com.jalnoren.puzzle.R.id.R0)
-        mListRv.layoutManager = LinearLayoutManager(activity)
-        mListRv.addItemDecoration(
+        val listRv = customView.findViewById<RecyclerView>(com.jalnoren.puzzle.R.id.R0)
+        listRv.layoutManager = LinearLayoutManager(activity)
+        listRv.addItemDecoration(
             CommonItemDivider(
                 activity, LinearLayoutManager.VERTICAL,
                 ScreenUtils.dp2px(0.5f), ResUtils.getColorFromContext(activity, com.jalnoren.puzzle.R.color.J)
@@ -245,7 +245,7 @@ object Tip {
                     dialog
                 )
             )
-        adapter.attachTo(mListRv).setData(items)
+        adapter.attachTo(listRv).setData(items)
         dialog.show()
         return dialog
     }
@@ -387,7 +387,7 @@ object Tip {
 
     fun showLoading(
         activity: Activity,
-        sequence: CharSequence? = activity.getString(R.string.c0),
+        message: CharSequence? = activity.getString(R.string.c0),
         cancelable: Boolean = true,
         cancelOnTouchOutside: Boolean = false,
         timeoutMillis: Long = 15_000L,
@@ -396,7 +396,7 @@ object Tip {
         }
     ): LoadingWindow? = LoadingWindow.showLoading(
         activity,
-        sequence,
+        message,
         cancelable,
         cancelOnTouchOutside
     )?.apply {
@@ -417,9 +417,9 @@ object Tip {
     /**
      * run in UI Thread
      */
-    fun showProgressMessage(activity: Activity, sequence: CharSequence?): ZDialog? {
-        // String i is shown as the message, and the given sequence is shown as the detail text.
-        return showMessage(activity, activity.getString(R.string.i), sequence)
+    fun showProgressMessage(activity: Activity, detailText: CharSequence?): ZDialog? {
+        // String i is shown as the message, and the given text is shown as the detail text.
+        return showMessage(activity, activity.getString(R.string.i), detailText)
     }
 
 
