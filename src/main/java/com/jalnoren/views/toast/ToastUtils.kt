@@ -47,18 +47,18 @@ object ToastUtils {
         // it needs a live activity, unless MODE_SYSTEM asks for the system Toast. Otherwise the
         // system Toast is used.
         return if (flag != MODE_SYSTEM && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && !AppUtils.isNotificationEnabled(context)) {
-            val application = BaseApplication.getCurrentActivity()
-            val ctx = context.findActivity()
-            if(ctx != null){
+            val currentActivity = BaseApplication.getCurrentActivity()
+            val activity = context.findActivity()
+            if(activity != null){
                 CustomerToast.makeText(
-                    context = ctx,
+                    context = activity,
                     text = text,
                     duration = duration
                 )
-            }else if (application!= null && !application.isDestroyed && !application.isFinishing) {
+            }else if (currentActivity!= null && !currentActivity.isDestroyed && !currentActivity.isFinishing) {
                 // The current activity is used only while it is neither finishing nor destroyed.
                 CustomerToast.makeText(
-                    context = application,
+                    context = currentActivity,
                     text = text,
                     duration = duration
                 )
