@@ -41,16 +41,15 @@ class CommonMenuWithTipRadioGroup : LinearLayout {
 
   override fun addView(child: View?, index: Int, params: ViewGroup.LayoutParams?) {
     if (child is CommonMenuItemWithTipAndRadioButton) {
-      val button = child as CommonMenuItemWithTipAndRadioButton?
-      if (button!!.isChecked()) {
+      if (child.isChecked()) {
         this.suppressCallback = true
         if (this.getCheckedId() != View.NO_ID) {
           this.setItemChecked(this.getCheckedId(), false)
         }
         this.suppressCallback = false
         // The id is generated here, not first on attach, so the selection can be tracked by it.
-        if (button.getId() == View.NO_ID) button.setId(View.generateViewId())
-        this.setCheckedId(button.getId())
+        if (child.getId() == View.NO_ID) child.setId(View.generateViewId())
+        this.setCheckedId(child.getId())
       }
     }
     super.addView(child, index, params)
@@ -105,10 +104,9 @@ class CommonMenuWithTipRadioGroup : LinearLayout {
   /**
    * Notifies on every call, even when the id is unchanged.
    */
-  fun setCheckedId(b1: Int) {
-    this.checkedId = b1
-    val d = this.checkListener
-    d?.onItemChecked(this, b1)
+  fun setCheckedId(id: Int) {
+    this.checkedId = id
+    this.checkListener?.onItemChecked(this, id)
   }
 
   fun setOnCheckedChangeListener(listener: RadioCheckListener) {
@@ -120,8 +118,7 @@ class CommonMenuWithTipRadioGroup : LinearLayout {
    * hierarchyListener is still null, are dropped.
    */
   override fun setOnHierarchyChangeListener(listener: ViewGroup.OnHierarchyChangeListener) {
-    val e = this.hierarchyListener ?: return
-    e.setDelegate(listener)
+    this.hierarchyListener?.setDelegate(listener)
   }
 
   fun setItemChecked(id: Int, checked: Boolean) {
@@ -157,8 +154,8 @@ class CommonMenuWithTipRadioGroup : LinearLayout {
       return this.delegate
     }
 
-    fun setDelegate(a1: ViewGroup.OnHierarchyChangeListener?) {
-      this.delegate = a1
+    fun setDelegate(delegate: ViewGroup.OnHierarchyChangeListener?) {
+      this.delegate = delegate
     }
 
     override fun onChildViewAdded(parent: View, child: View) {
@@ -178,7 +175,7 @@ class CommonMenuWithTipRadioGroup : LinearLayout {
 
     override fun onChildViewRemoved(parent: View, child: View) {
       if (parent === this@CommonMenuWithTipRadioGroup && child is CommonMenuItemWithTipAndRadioButton) {
-        child.setOnCheckedChangeWidgetListener(null as CompoundButton.OnCheckedChangeListener?)
+        child.setOnCheckedChangeWidgetListener(null)
       }
       if (this.delegate != null) {
         this.delegate!!.onChildViewRemoved(parent, child)
