@@ -91,9 +91,9 @@ class CommonMenuWithTipRadioGroup : LinearLayout {
       defStyleAttr,
       0
     )
-    // The default -1 equals View.NO_ID, so without the attribute nothing starts checked. The
-    // listener is still null here, so nothing is notified during construction.
-    this.setCheckedId(a.getResourceId(R.styleable.CommonMenuWithRadioGroup_checkedId, -1))
+    // Without the attribute nothing starts checked. The listener is still null here, so nothing
+    // is notified during construction.
+    this.setCheckedId(a.getResourceId(R.styleable.CommonMenuWithRadioGroup_checkedId, View.NO_ID))
     a.recycle()
     this.checkedChangeListener = CheckedChangeListener()
     this.hierarchyListener = HierarchyListener()
