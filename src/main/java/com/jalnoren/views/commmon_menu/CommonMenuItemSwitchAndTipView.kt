@@ -76,7 +76,7 @@ class CommonMenuItemSwitchAndTipView @JvmOverloads constructor(
                 // An unset attribute keeps the layout's current top margin.
                 params.topMargin = ta.getDimensionPixelSize(
                     R.styleable.w,
-                    (it.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0
+                    params.topMargin
                 )
             }
         }

@@ -165,7 +165,7 @@ class CommonMenuItemWithHintView @JvmOverloads constructor(
                 // The layout's own top margin is kept when tipMarginTop is absent.
                 topMargin = typedArray.getDimensionPixelSize(
                     R.styleable.CommonMenuItemView_tipMarginTop,
-                    (layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0
+                    topMargin
                 )
             }
         }

@@ -55,7 +55,7 @@ class CommonMenuItemWithTipAndRadioButton @JvmOverloads constructor(
 			(layoutParams as? ViewGroup.MarginLayoutParams)?.apply {
 				// The fallback is the current top margin, so leaving the attribute out keeps the
 				// layout's margin.
-				topMargin = typedArray.getDimensionPixelSize(R.styleable.CommonMenuItemView_tipMarginTop, (layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0)
+				topMargin = typedArray.getDimensionPixelSize(R.styleable.CommonMenuItemView_tipMarginTop, topMargin)
 			}
 		}
 
