@@ -235,7 +235,7 @@ class CommonMenuItemWithHintView @JvmOverloads constructor(
         }
     }
 
-    fun setHitTextColor(@ColorInt color: Int) {
+    fun setHintTextColor(@ColorInt color: Int) {
         binding.hintTv.setTextColor(color)
     }
 
