@@ -148,10 +148,10 @@ class CommonMenuItemWithHintView @JvmOverloads constructor(
         }
 
         binding.tipTv.apply {
-            val hint = typedArray.getString(R.styleable.CommonMenuItemView_tipText)
+            val tip = typedArray.getString(R.styleable.CommonMenuItemView_tipText)
             // A missing or empty tip hides the view and clears its text.
-            visibility = if (hint.isNullOrEmpty()) GONE else VISIBLE
-            text = hint
+            visibility = if (tip.isNullOrEmpty()) GONE else VISIBLE
+            text = tip
             setTextSize(
                 TypedValue.COMPLEX_UNIT_PX,
                 typedArray.getDimension(R.styleable.CommonMenuItemView_tipTextSize, textSize)
