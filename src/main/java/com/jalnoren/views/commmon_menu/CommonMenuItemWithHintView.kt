@@ -66,7 +66,6 @@ class CommonMenuItemWithHintView @JvmOverloads constructor(
             ) {
                 val w = typedArray.getDimensionPixelSize(R.styleable.CommonMenuItemView_titleIconWidth, width)
                 val h = typedArray.getDimensionPixelSize(R.styleable.CommonMenuItemView_titleIconHeight, height)
-                typedArray.getDimensionPixelSize(R.styleable.CommonMenuItemView_titleIconPaddingEnd, height)
                 layoutParams.width = w
                 layoutParams.height = h
             }
