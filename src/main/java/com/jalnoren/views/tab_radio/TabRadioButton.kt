@@ -97,8 +97,8 @@ open class TabRadioButton @JvmOverloads constructor(context: Context, attrs: Att
      */
     private fun createTypeface(typeface: Int): Typeface {
         return when (typeface) {
-            1 -> Typeface.DEFAULT_BOLD
-            2 -> Typeface.create(Typeface.DEFAULT, Typeface.ITALIC)
+            Typeface.BOLD -> Typeface.DEFAULT_BOLD
+            Typeface.ITALIC -> Typeface.create(Typeface.DEFAULT, Typeface.ITALIC)
             else -> Typeface.DEFAULT
         }
     }
