@@ -49,7 +49,7 @@ class SortRadioHelper(private val sortRadioButtons: List<SortRadioButton>) {
     fun setSortType(label: String, sortType: String) {
         // An empty label, an empty sort type or "none" clears every button. The loop below still
         // runs.
-        if (label.isEmpty() || sortType.isEmpty() || sortType == "none") {
+        if (label.isEmpty() || sortType.isEmpty() || sortType == SortRadioButton.SORT_NONE) {
             uncheckAll()
         }
         sortRadioButtons.forEach {
