@@ -107,7 +107,7 @@ open class TabRadioButton @JvmOverloads constructor(context: Context, attrs: Att
      * 设置选中时的背景
      * @param checkedBackground drawable background
      */
-    fun setCheckBakGround(checkedBackground: Drawable?) {
+    fun setCheckedBackground(checkedBackground: Drawable?) {
         this.checkedBackground = checkedBackground
     }
 
