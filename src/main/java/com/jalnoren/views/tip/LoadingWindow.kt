@@ -66,13 +66,13 @@ class LoadingWindow(
      * Replaces any pending timeout; when it fires while the dialog is still showing,
      * the current loading window is dismissed and [action] runs.
      */
-    fun setTimeout(mills: Long, action: (() -> Unit)?): LoadingWindow {
+    fun setTimeout(millis: Long, action: (() -> Unit)?): LoadingWindow {
         runBlocking {
             // Cancels any earlier timeout without waiting for it, since it finishes on this main
             // thread; each window keeps at most one pending timeout.
             timeoutJob?.cancel()
             timeoutJob = MainScope().launch {
-                delay(mills)
+                delay(millis)
                 // Nothing happens if the dialog was already closed some other way.
                 if (dialog.isShowing) {
                     dismissCurrent()
