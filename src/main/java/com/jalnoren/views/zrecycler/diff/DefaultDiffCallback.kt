@@ -4,11 +4,11 @@ class DefaultDiffCallback : ZRDiffUtil.DiffCallback {
     /**
      * Every pair counts as one item, so differing items are reported as changed.
      */
-    override fun areItemsTheSame2(oldItem: Any?, newItem: Any?): Boolean {
+    override fun areItemsTheSame(oldItem: Any?, newItem: Any?): Boolean {
         return true
     }
 
-    override fun areContentsTheSame2(oldItem: Any?, newItem: Any?): Boolean {
+    override fun areContentsTheSame(oldItem: Any?, newItem: Any?): Boolean {
         return oldItem == newItem
     }
 }

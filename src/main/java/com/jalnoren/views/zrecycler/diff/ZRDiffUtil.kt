@@ -11,8 +11,8 @@ class ZRDiffUtil(
     private val diffCallback: DiffCallback
 ) : DiffUtil.Callback() {
     interface DiffCallback {
-        fun areItemsTheSame2(oldItem: Any?, newItem: Any?): Boolean
-        fun areContentsTheSame2(oldItem: Any?, newItem: Any?): Boolean
+        fun areItemsTheSame(oldItem: Any?, newItem: Any?): Boolean
+        fun areContentsTheSame(oldItem: Any?, newItem: Any?): Boolean
     }
 
     /**
@@ -27,13 +27,13 @@ class ZRDiffUtil(
     }
 
     override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-        return diffCallback.areItemsTheSame2(
+        return diffCallback.areItemsTheSame(
             oldList!![oldItemPosition],
             newList!![newItemPosition]
         )
     }
 
     override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-        return diffCallback.areContentsTheSame2(oldList!![oldItemPosition], newList!![newItemPosition])
+        return diffCallback.areContentsTheSame(oldList!![oldItemPosition], newList!![newItemPosition])
     }
 }
