@@ -37,19 +37,18 @@ abstract class RelatedRecyclerAdapter<VH : RelatedViewHolder> : RecyclerView.Ada
 
   fun bindScrollHandler(vh: RelatedViewHolder) {
     val view: RelatedHScrollView = vh.getRelatedHScrollView() ?: return
-    val finalView = view
     // Runs once before the next draw, after layout, so the scroll position is not clamped against
     // unmeasured content.
     OneShotPreDrawListener.add(view, object : Runnable {
       override fun run() {
-        offsetHandler.invoke(finalView)
+        offsetHandler.invoke(view)
         var target: View? = null
         if (recyclerView !== null) {
           target = recyclerView!!.getRelatedHScrollview()
         }
         // The recycler's own scroll view, when present, overrides scrollOffset.
-        if (target !== null && finalView.getScrollX() != target.getScrollX()) {
-          finalView.setScrollX(target.getScrollX())
+        if (target !== null && view.getScrollX() != target.getScrollX()) {
+          view.setScrollX(target.getScrollX())
         }
       }
     })
