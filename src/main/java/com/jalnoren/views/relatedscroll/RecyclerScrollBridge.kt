@@ -10,8 +10,8 @@ class RecyclerScrollBridge(private val recyclerView: RelatedRecyclerView, privat
     this.recyclerView.onScrollStart(v)
   }
 
-  override fun onScrollEnd( delta: Boolean) {
-    this.recyclerView.onScrollEnd(delta)
+  override fun onScrollEnd( moved: Boolean) {
+    this.recyclerView.onScrollEnd(moved)
   }
 
   override fun onScrolled(v: RelatedHScrollView, scrollOffset: Int) {

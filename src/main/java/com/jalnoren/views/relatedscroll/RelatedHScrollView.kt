@@ -66,8 +66,8 @@ class RelatedHScrollView @Throws(IllegalAccessException::class) @JvmOverloads co
       MotionEvent.ACTION_CANCEL, MotionEvent.ACTION_UP -> if (this.scrollHandler != null) {
         // True only when the position at release differs from the one at press. Scrolling from a
         // fling after release is not counted.
-        val delta = this.downScrollX != this.getScrollX()
-        this.scrollHandler!!.onScrollEnd(delta)
+        val moved = this.downScrollX != this.getScrollX()
+        this.scrollHandler!!.onScrollEnd(moved)
       }
     }
     return ret

@@ -36,7 +36,7 @@ open class RelatedRecyclerView @JvmOverloads constructor(
     forEachOther(v) { it.stopScroll() }
   }
 
-  fun onScrollEnd(delta: Boolean) {
+  fun onScrollEnd(moved: Boolean) {
   }
 
   fun onScrolled(v: RelatedHScrollView, scrollOffset: Int) {

@@ -6,7 +6,7 @@ package com.jalnoren.views.relatedscroll
 interface ScrollHandler {
   fun onScrollStart(v: RelatedHScrollView)
 
-  fun onScrollEnd(delta: Boolean)
+  fun onScrollEnd(moved: Boolean)
 
   fun onScrolled(v: RelatedHScrollView, scrollOffset: Int)
 }
