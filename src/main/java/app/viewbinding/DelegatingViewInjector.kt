@@ -129,13 +129,8 @@ abstract class DelegatingViewInjector(wrappedInjector: ViewInjector) :
         return this
     }
 
-    /**
-     * T is inferred from this local's declared type; the cast itself happens inside the wrapped
-     * injector.
-     */
     override fun <T : View> findView(id: Int): T? {
-        val view: T? = wrapped.findView(id)
-        return view
+        return wrapped.findView(id)
     }
 
     override fun setLayoutManager(

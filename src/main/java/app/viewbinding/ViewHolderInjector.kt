@@ -184,8 +184,7 @@ class ViewHolderInjector(@JvmField val viewHolder: ZRViewHolder) : ViewInjector 
      */
     @Suppress("UNCHECKED_CAST")
     override fun <T : View> findView(id: Int): T? {
-        val view: View? = viewHolder.getView(id)
-        return view as T?
+        return viewHolder.getView(id) as T?
     }
 
     override fun setLayoutManager(
