@@ -128,13 +128,13 @@ object Tip {
      */
     fun createBuilder(
         activity: Activity, cancelable: Boolean, cancelOnTouchOutside: Boolean
-        , color: Int = com.jalnoren.puzzle.R.color.D
+        , backgroundColorRes: Int = com.jalnoren.puzzle.R.color.D
     ): MaterialDialog.Builder {
         val builder = MaterialDialog.Builder(activity)
             .theme(Theme.LIGHT)
             .cancelable(cancelable)//可否点击返回关闭弹框
             .canceledOnTouchOutside(cancelOnTouchOutside)//可否点击窗口外部关闭弹框
-            .backgroundColorRes(color)//背景颜色
+            .backgroundColorRes(backgroundColorRes)//背景颜色
             .positiveColorRes(com.jalnoren.puzzle.R.color.g0)//按钮未点击时字体颜色
             .buttonRippleColorRes(com.jalnoren.puzzle.R.color.V)//按钮点击时字体颜色
             .titleColorRes(com.jalnoren.puzzle.R.color.G)//标题颜色
