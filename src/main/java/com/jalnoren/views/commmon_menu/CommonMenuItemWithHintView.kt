@@ -71,8 +71,8 @@ class CommonMenuItemWithHintView @JvmOverloads constructor(
             }
             // Only the end padding changes; the other three sides are kept.
             if (typedArray.hasValue(R.styleable.CommonMenuItemView_titleIconPaddingEnd)) {
-                val me = typedArray.getDimensionPixelSize(R.styleable.CommonMenuItemView_titleIconPaddingEnd, 0)
-                setPadding(paddingStart, paddingTop, me, paddingBottom)
+                val end = typedArray.getDimensionPixelSize(R.styleable.CommonMenuItemView_titleIconPaddingEnd, 0)
+                setPadding(paddingStart, paddingTop, end, paddingBottom)
             }
         }
         titleTv.apply {
