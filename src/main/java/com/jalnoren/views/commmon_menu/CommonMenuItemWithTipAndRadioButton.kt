@@ -99,7 +99,7 @@ class CommonMenuItemWithTipAndRadioButton @JvmOverloads constructor(
 	}
 
 	/**
-	 * CommonMenuWithRadioGroup installs its own listener here, and setting another one replaces
+	 * CommonMenuWithTipRadioGroup installs its own listener here, and setting another one replaces
 	 * it.
 	 */
 	fun setOnCheckedChangeWidgetListener(listener: CompoundButton.OnCheckedChangeListener?) {
