@@ -74,7 +74,7 @@ class ZDialog internal constructor(
     fun resolveLayoutId(): Int {
         return when {
             builder.customLayoutRes > 0 -> builder.customLayoutRes
-            builder.customViewRes != 0 -> R.layout.t
+            builder.iconRes != 0 -> R.layout.t
             builder.customBackground -> {
                 useBackground = true
                 R.layout.r
@@ -128,8 +128,8 @@ class ZDialog internal constructor(
 
         // Only positive ids set the icon, although resolveLayoutId already picked layout t for any
         // non-zero value.
-        if (builder.customViewRes > 0) {
-            iconView?.setImageResource(builder.customViewRes)
+        if (builder.iconRes > 0) {
+            iconView?.setImageResource(builder.iconRes)
         }
 
         if (builder.message != null) {
@@ -178,10 +178,10 @@ class ZDialog internal constructor(
             }
         }
 
-        // The title is used as the negative button's text. With a null or empty title, only the
-        // positive button layout L is added, and any neutral text is ignored.
-        val title = builder.title
-        if (title.isNullOrEmpty()) {
+        // With a null or empty negative text, only the positive button layout L is added, and any
+        // neutral text is ignored.
+        val negativeText = builder.negativeText
+        if (negativeText.isNullOrEmpty()) {
             contentView.addView(inflater.inflate(R.layout.L, contentView, false))
             positiveButton = contentView.findViewById<TextView>(R.id.z1)
         } else {
@@ -189,7 +189,7 @@ class ZDialog internal constructor(
             if (!neutralText.isNullOrEmpty()) {
                 contentView.addView(inflater.inflate(R.layout.M, contentView, false))
                 negativeButton = contentView.findViewById<TextView>(R.id.y1)
-                negativeButton?.text = builder.title
+                negativeButton?.text = builder.negativeText
                 negativeButton?.setOnClickListener(this)
                 neutralButton = contentView.findViewById<TextView>(R.id.J1)
                 neutralButton?.text = builder.neutralText
@@ -200,7 +200,7 @@ class ZDialog internal constructor(
                 contentView.addView(inflater.inflate(R.layout.K, contentView, false))
                 negativeButton = contentView.findViewById<TextView>(R.id.y1)
                 positiveButton = contentView.findViewById<TextView>(R.id.z1)
-                negativeButton?.text = builder.title
+                negativeButton?.text = builder.negativeText
                 negativeButton?.setOnClickListener(this)
             }
         }
@@ -275,16 +275,16 @@ class ZDialog internal constructor(
     fun layoutWindow() {
         val window = window ?: return
         val attrs = window.attributes
-        val screenWidth = ScreenUtils.screenWidth(context) - getHorizontalMargin() * 2
+        val dialogWidth = ScreenUtils.screenWidth(context) - getHorizontalMargin() * 2
         val screenHeight = ScreenUtils.screenHeight(context)
 
         // The dialog is not laid out yet, so it is measured here with an exact width and at most
         // the screen height to get measuredHeight.
         contentView.measure(
-            View.MeasureSpec.makeMeasureSpec(screenWidth, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(dialogWidth, View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(screenHeight, View.MeasureSpec.AT_MOST)
         )
-        contentView.layout(0, 0, screenWidth, screenHeight)
+        contentView.layout(0, 0, dialogWidth, screenHeight)
 
         val factor = 0.45f
         // For example, a 2000-tall screen and an 800-tall dialog give 0.2, so verticalMargin is
@@ -300,14 +300,14 @@ class ZDialog internal constructor(
      * Ids that are missing or not an ImageView are ignored. The same applies to the TextView
      * setters below.
      */
-    fun setImageResource2(id: Int, @DrawableRes res: Int) {
+    fun setImageResource(id: Int, @DrawableRes res: Int) {
         (contentView.findViewById<View>(id) as? ImageView)?.setImageResource(res)
     }
 
     /**
      * The size is in sp, as with TextView.textSize.
      */
-    fun setTextSizeRes(id: Int, size: Float) {
+    fun setTextSize(id: Int, size: Float) {
         (contentView.findViewById<View>(id) as? TextView)?.textSize = size
     }
 
@@ -436,15 +436,15 @@ class ZDialog internal constructor(
 
     class Builder(internal val activity: Activity) {
         var customLayoutRes: Int = 0
-        var customViewRes: Int = 0
+        var iconRes: Int = 0
         var message: CharSequence? = null
         var detailText: CharSequence? = null
         var footerText: CharSequence? = null
         var buttonModel: ButtonModel? = null
         /**
-         * The default title means a negative button is shown unless the title is cleared.
+         * The default text means a negative button is shown unless the text is cleared.
          */
-        var title: CharSequence? = activity.getText(R.string.p)
+        var negativeText: CharSequence? = activity.getText(R.string.p)
         var neutralText: CharSequence? = null
         var customBackground = false
         var trackExposure = false
@@ -469,14 +469,14 @@ class ZDialog internal constructor(
         var neutralGravity = Gravity.START
 
         fun withMessage(message: CharSequence?): Builder = apply { this.message = message }
-        fun withTitle(title: CharSequence?): Builder = apply { this.title = title }
+        fun withNegativeText(negativeText: CharSequence?): Builder = apply { this.negativeText = negativeText }
         fun withAdapter(adapter: RecyclerView.Adapter<*>?): Builder = apply { this.adapter = adapter }
         fun withCancelable(cancelable: Boolean): Builder = apply { this.cancelable = cancelable }
         fun withCancelOnTouchOutside(cancelOnTouchOutside: Boolean): Builder = apply { this.cancelOnTouchOutside = cancelOnTouchOutside }
         fun withTextSize(textSize: Float): Builder = apply { this.textSize = textSize }
         fun withTextColor(textColor: Int): Builder = apply { this.textColor = textColor }
 
-        fun withCustomViewRes(customViewRes: Int): Builder = apply { this.customViewRes = customViewRes }
+        fun withIconRes(iconRes: Int): Builder = apply { this.iconRes = iconRes }
         fun withCustomLayoutRes(customLayoutRes: Int): Builder = apply { this.customLayoutRes = customLayoutRes }
         fun withCustomBackground(customBackground: Boolean): Builder = apply { this.customBackground = customBackground }
 

@@ -66,14 +66,13 @@ class CommonMenuItemWithHintView @JvmOverloads constructor(
             ) {
                 val w = typedArray.getDimensionPixelSize(R.styleable.CommonMenuItemView_titleIconWidth, width)
                 val h = typedArray.getDimensionPixelSize(R.styleable.CommonMenuItemView_titleIconHeight, height)
-                typedArray.getDimensionPixelSize(R.styleable.CommonMenuItemView_titleIconPaddingEnd, height)
                 layoutParams.width = w
                 layoutParams.height = h
             }
             // Only the end padding changes; the other three sides are kept.
             if (typedArray.hasValue(R.styleable.CommonMenuItemView_titleIconPaddingEnd)) {
-                val me = typedArray.getDimensionPixelSize(R.styleable.CommonMenuItemView_titleIconPaddingEnd, 0)
-                setPadding(paddingStart, paddingTop, me, paddingBottom)
+                val end = typedArray.getDimensionPixelSize(R.styleable.CommonMenuItemView_titleIconPaddingEnd, 0)
+                setPadding(paddingStart, paddingTop, end, paddingBottom)
             }
         }
         titleTv.apply {
@@ -148,10 +147,10 @@ class CommonMenuItemWithHintView @JvmOverloads constructor(
         }
 
         binding.tipTv.apply {
-            val hint = typedArray.getString(R.styleable.CommonMenuItemView_tipText)
+            val tip = typedArray.getString(R.styleable.CommonMenuItemView_tipText)
             // A missing or empty tip hides the view and clears its text.
-            visibility = if (hint.isNullOrEmpty()) GONE else VISIBLE
-            text = hint
+            visibility = if (tip.isNullOrEmpty()) GONE else VISIBLE
+            text = tip
             setTextSize(
                 TypedValue.COMPLEX_UNIT_PX,
                 typedArray.getDimension(R.styleable.CommonMenuItemView_tipTextSize, textSize)
@@ -165,7 +164,7 @@ class CommonMenuItemWithHintView @JvmOverloads constructor(
                 // The layout's own top margin is kept when tipMarginTop is absent.
                 topMargin = typedArray.getDimensionPixelSize(
                     R.styleable.CommonMenuItemView_tipMarginTop,
-                    (layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0
+                    topMargin
                 )
             }
         }
@@ -235,7 +234,7 @@ class CommonMenuItemWithHintView @JvmOverloads constructor(
         }
     }
 
-    fun setHitTextColor(@ColorInt color: Int) {
+    fun setHintTextColor(@ColorInt color: Int) {
         binding.hintTv.setTextColor(color)
     }
 

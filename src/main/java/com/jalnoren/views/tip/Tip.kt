@@ -9,6 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.WindowManager
 import android.widget.TextView
+import android.widget.Toast
 import androidx.annotation.StringRes
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -71,8 +72,8 @@ object Tip {
                 context ?: BaseApplication.get(),
                 msg,
                 center,
-                1,
-                0
+                Toast.LENGTH_LONG,
+                ToastUtils.MODE_AUTO
             )
         }
     }
@@ -103,8 +104,8 @@ object Tip {
                 context ?: BaseApplication.get(),
                 msg,
                 center,
-                0,
-                0
+                Toast.LENGTH_SHORT,
+                ToastUtils.MODE_AUTO
             )
         }
     }
@@ -127,13 +128,13 @@ object Tip {
      */
     fun createBuilder(
         activity: Activity, cancelable: Boolean, cancelOnTouchOutside: Boolean
-        , color: Int = com.jalnoren.puzzle.R.color.D
+        , backgroundColorRes: Int = com.jalnoren.puzzle.R.color.D
     ): MaterialDialog.Builder {
         val builder = MaterialDialog.Builder(activity)
             .theme(Theme.LIGHT)
             .cancelable(cancelable)//可否点击返回关闭弹框
             .canceledOnTouchOutside(cancelOnTouchOutside)//可否点击窗口外部关闭弹框
-            .backgroundColorRes(color)//背景颜色
+            .backgroundColorRes(backgroundColorRes)//背景颜色
             .positiveColorRes(com.jalnoren.puzzle.R.color.g0)//按钮未点击时字体颜色
             .buttonRippleColorRes(com.jalnoren.puzzle.R.color.V)//按钮点击时字体颜色
             .titleColorRes(com.jalnoren.puzzle.R.color.G)//标题颜色
@@ -227,9 +228,9 @@ object Tip {
         btn.setOnClickListener {
             cancelDialog(dialog, it)
         }
-        val mListRv = customView.findViewById<RecyclerView>(com.jalnoren.puzzle.R.id.R0)
-        mListRv.layoutManager = LinearLayoutManager(activity)
-        mListRv.addItemDecoration(
+        val listRv = customView.findViewById<RecyclerView>(com.jalnoren.puzzle.R.id.R0)
+        listRv.layoutManager = LinearLayoutManager(activity)
+        listRv.addItemDecoration(
             CommonItemDivider(
                 activity, LinearLayoutManager.VERTICAL,
                 ScreenUtils.dp2px(0.5f), ResUtils.getColorFromContext(activity, com.jalnoren.puzzle.R.color.J)
@@ -244,7 +245,7 @@ object Tip {
                     dialog
                 )
             )
-        adapter.attachTo(mListRv).setData(items)
+        adapter.attachTo(listRv).setData(items)
         dialog.show()
         return dialog
     }
@@ -294,10 +295,10 @@ object Tip {
     fun showCustomAlert(
         activity: Activity?,
         message: String? = null,
-        hint: CharSequence? = null,
+        detailText: CharSequence? = null,
         buttonText: String? = null,
         positiveListener: (() -> Unit)? = null,
-        title: String? = null,
+        negativeText: String? = null,
         negativeListener: (() -> Unit)? = null,
         inputCallback: ((ZDialog, String) -> Unit)? = null,
         cancelable: Boolean = true,
@@ -311,10 +312,10 @@ object Tip {
         }
         val dialog = ZDialog.createBuilder(activity).withMessage(message)
             .withCustomBackground(true)
-            .withDetailText(hint)
+            .withDetailText(detailText)
             .withDetailGravity(gravity)
             .withButtonModel(ButtonModel(buttonText, textColor = positiveColor))
-            .withTitle(title)
+            .withNegativeText(negativeText)
             .withPositiveListener(positiveListener)
             .withNegativeListener(negativeListener)
             .withCancelable(cancelable)
@@ -386,7 +387,7 @@ object Tip {
 
     fun showLoading(
         activity: Activity,
-        sequence: CharSequence? = activity.getString(R.string.c0),
+        message: CharSequence? = activity.getString(R.string.c0),
         cancelable: Boolean = true,
         cancelOnTouchOutside: Boolean = false,
         timeoutMillis: Long = 15_000L,
@@ -395,7 +396,7 @@ object Tip {
         }
     ): LoadingWindow? = LoadingWindow.showLoading(
         activity,
-        sequence,
+        message,
         cancelable,
         cancelOnTouchOutside
     )?.apply {
@@ -416,9 +417,9 @@ object Tip {
     /**
      * run in UI Thread
      */
-    fun showProgressMessage(activity: Activity, sequence: CharSequence?): ZDialog? {
-        // String i is shown as the message, and the given sequence is shown as the detail text.
-        return showMessage(activity, activity.getString(R.string.i), sequence)
+    fun showProgressMessage(activity: Activity, detailText: CharSequence?): ZDialog? {
+        // String i is shown as the message, and the given text is shown as the detail text.
+        return showMessage(activity, activity.getString(R.string.i), detailText)
     }
 
 
@@ -435,7 +436,7 @@ object Tip {
         cancelBtnListener: (() -> Unit)? = null,
         neutralText: CharSequence? = null,
         neutralBtnListener: (() -> Unit)? = null,
-        customViewRes: Int = 0,
+        iconRes: Int = 0,
         cancelable: Boolean = false,
         messageGravity: Int = Gravity.CENTER_HORIZONTAL,
         contentGravity: Int = Gravity.CENTER,
@@ -453,7 +454,7 @@ object Tip {
             .withMessage(message)
             .withMessageGravity(messageGravity)
             .withDetailText(detailText)
-            .withTitle(negative)
+            .withNegativeText(negative)
             .withNeutralText(neutralText)
             .withButtonListener {
                 when (it) {
@@ -468,7 +469,7 @@ object Tip {
                     }
                 }
             }
-            .withCustomViewRes(customViewRes)
+            .withIconRes(iconRes)
             .withCancelable(cancelable)
             .withDetailGravity(contentGravity)
             .withTextColor(textColor ?: 0)
