@@ -104,7 +104,7 @@ class PuzzleActivity : BaseActivity(), IViewBindingable<ActivityPuzzleBinding> {
     override fun initBaseView() {
         level = levelOf(intent.getIntExtra("gameLevel", PuzzleLevel.LEVEL1.level))
         picture = intent.getStringExtra("gamePicture")?.let {
-            JsonTools.moshi.adapter<GamePicture>(GamePictureTypeAdapter().getTypeArgument()).fromJson(it)
+            JsonTools.moshi.adapter<GamePicture>(GamePictureTypeToken().getTypeArgument()).fromJson(it)
         }
         originalPieces = picture!!.split(level.gridNumber)
         val recyclerView = viewBinding.recyclerView

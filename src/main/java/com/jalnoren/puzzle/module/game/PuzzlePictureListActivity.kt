@@ -84,7 +84,7 @@ class PuzzlePictureListActivity : BaseActivity(), IViewBindingable<ActivityPuzzl
         pictureAdapter.notifyDataSetChanged()
     }
 
-    private fun pictureAdapter() = JsonTools.moshi.adapter<GamePicture>(GamePictureTypeAdapter().getTypeArgument())
+    private fun pictureAdapter() = JsonTools.moshi.adapter<GamePicture>(GamePictureTypeToken().getTypeArgument())
 
     companion object {
         /**

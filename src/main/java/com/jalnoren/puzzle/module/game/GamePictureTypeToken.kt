@@ -6,4 +6,4 @@ import com.jalnoren.puzzle.common.GamePicture
 /**
  * Subclassing keeps GamePicture in the generic superclass, which survives type erasure at runtime.
  */
-class GamePictureTypeAdapter : TypeToken<GamePicture>()
+class GamePictureTypeToken : TypeToken<GamePicture>()
