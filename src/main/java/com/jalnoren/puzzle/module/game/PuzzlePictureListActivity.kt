@@ -34,7 +34,7 @@ class PuzzlePictureListActivity : BaseActivity(), IViewBindingable<ActivityPuzzl
 
     override fun initBaseView() {
         level = levelOf(intent.getIntExtra("gameLevel", PuzzleLevel.LEVEL1.level))
-        val cover = intent.getStringExtra("gamePicture")?.let { pictureAdapter().fromJson(it) }
+        val cover = intent.getStringExtra("gamePicture")?.let { pictureJsonAdapter().fromJson(it) }
         viewBinding.tvTitle.text = level.levelName
         viewBinding.tvBack.setOnClickListener { finish() }
         viewBinding.recyclerView.layoutManager = GridLayoutManager(this, 2)
@@ -67,7 +67,7 @@ class PuzzlePictureListActivity : BaseActivity(), IViewBindingable<ActivityPuzzl
 
     private fun openGame(picture: GamePicture) {
         val intent = Intent(this, PuzzleActivity::class.java)
-        intent.putExtra("gamePicture", pictureAdapter().toJson(picture))
+        intent.putExtra("gamePicture", pictureJsonAdapter().toJson(picture))
         intent.putExtra("gameLevel", level.level)
         launchForResult(intent) { _, _ ->
             // Home re-reads the level's stars when this list returns.
@@ -84,7 +84,7 @@ class PuzzlePictureListActivity : BaseActivity(), IViewBindingable<ActivityPuzzl
         pictureAdapter.notifyDataSetChanged()
     }
 
-    private fun pictureAdapter() = JsonTools.moshi.adapter<GamePicture>(GamePictureTypeToken().getTypeArgument())
+    private fun pictureJsonAdapter() = JsonTools.moshi.adapter<GamePicture>(GamePictureTypeToken().getTypeArgument())
 
     companion object {
         /**
