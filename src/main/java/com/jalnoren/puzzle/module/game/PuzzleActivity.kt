@@ -305,9 +305,9 @@ class PuzzleActivity : BaseActivity(), IViewBindingable<ActivityPuzzleBinding> {
         val endCount = Ref.IntRef()
         lifecycleScope.launch {
             animateMoveItem(true, this@PuzzleActivity, fromPosition, toPosition,
-                SwapAnimationEndCounter1(endCount, onEnd), duration)
+                SwapAnimationEndCounter(endCount, onEnd), duration)
             animateMoveItem(false, this@PuzzleActivity, toPosition, fromPosition,
-                SwapAnimationEndCounter2(endCount, onEnd), duration)
+                SwapAnimationEndCounter(endCount, onEnd), duration)
         }
     }
 

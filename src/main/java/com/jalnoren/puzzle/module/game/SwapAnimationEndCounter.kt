@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Ref
 /**
  * Both views of a swap share the counter; only the second finished animation fires the callback.
  */
-class SwapAnimationEndCounter2(
+class SwapAnimationEndCounter(
     private val endCount: Ref.IntRef,
     private val onAnimationEnd: (() -> Unit)?
 ) : () -> Unit {
