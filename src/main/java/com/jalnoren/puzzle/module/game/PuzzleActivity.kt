@@ -340,11 +340,11 @@ class PuzzleActivity : BaseActivity(), IViewBindingable<ActivityPuzzleBinding> {
         content.scaleX = 0.3f
         content.scaleY = 0.3f
         content.animate().scaleX(1f).scaleY(1f).setDuration(SUCCESS_DURATION)
-            .withEndAction(SuccessAnimationDismissAction2(popupWindow) { showResult() }).start()
+            .withEndAction(SuccessAnimationDismissAction(popupWindow) { showResult() }).start()
         // A tap ends the animation early; a cancelled animation runs no end action.
         content.setOnClickListener {
             content.animate().cancel()
-            SuccessAnimationDismissAction3(popupWindow) { showResult() }.invoke()
+            SuccessAnimationDismissAction(popupWindow) { showResult() }.invoke()
         }
     }
 

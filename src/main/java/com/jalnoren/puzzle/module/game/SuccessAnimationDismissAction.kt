@@ -5,7 +5,7 @@ import android.widget.PopupWindow
 /**
  * Closes the popup first, then runs the optional end callback.
  */
-class SuccessAnimationDismissAction2(
+class SuccessAnimationDismissAction(
     private val popupWindow: PopupWindow,
     private val animationEnd: (() -> Unit)?
 ) : () -> Unit {
