@@ -25,9 +25,9 @@ class CheckResultNextAction(
             // Column count equals gridNumber, e.g. 4 gives a 4 by 4 grid.
             activity.viewBinding.recyclerView.layoutManager =
                 GridLayoutManager(activity, activity.getLevel().gridNumber)
-            activity.callRestartGame()
+            activity.restartGame()
         } else {
-            activity.callTryExit()
+            activity.tryExit()
         }
     }
 }

@@ -5,6 +5,6 @@ package com.jalnoren.puzzle.module.game
  */
 class InitBaseViewRestartAction(private val activity: PuzzleActivity) : () -> Unit {
     override fun invoke() {
-        activity.callRestartGame()
+        activity.restartGame()
     }
 }

@@ -5,7 +5,7 @@ class InitBaseViewSwapAction(private val activity: PuzzleActivity, private val p
     override fun invoke() {
         // Throws if there are no current pieces; the hint index is reset to -1 after the swap.
         val pieces = activity.getCurrentPieces()!!
-        activity.callSwapItem(position, pieces[position].index, 0)
+        activity.swapItem(position, pieces[position].index, 0)
         activity.setHintIndex(-1)
     }
 }

@@ -18,6 +18,6 @@ class PreDrawRunnable(
             activity.getLogTag(),
             "recyclerView.width: ${activity.viewBinding.recyclerView.width}"
         )
-        activity.callCalcGridItemSize(onAnimationEnd)
+        activity.calcGridItemSize(onAnimationEnd)
     }
 }

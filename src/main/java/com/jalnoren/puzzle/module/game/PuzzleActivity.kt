@@ -123,14 +123,14 @@ class PuzzleActivity : BaseActivity(), IViewBindingable<ActivityPuzzleBinding> {
         })
         itemTouchHelper.attachToRecyclerView(recyclerView)
 
-        viewBinding.tvBack.setOnClickListener { callTryExit() }
+        viewBinding.tvBack.setOnClickListener { tryExit() }
         viewBinding.tvRestart.setOnClickListener {
             PuzzleDialogs.showConfirmDialog(this, getString(R.string.puzzle_restart_confirm),
                 rightBtnCallback = InitBaseViewRestartAction(this))
         }
         viewBinding.tvHint.setOnClickListener { useHint() }
         viewBinding.tvReview.setOnClickListener { useReview() }
-        callRefreshUi()
+        refreshUi()
         recyclerView.post(PreDrawRunnable(recyclerView, this) {
             if (!recoverPlayingGame()) startCountdown()
         })
@@ -207,7 +207,7 @@ class PuzzleActivity : BaseActivity(), IViewBindingable<ActivityPuzzleBinding> {
         val position = pieces.indices.firstOrNull { pieces[it].index != it } ?: return
         helpCount++
         setHintIndex(position)
-        callRefreshUi()
+        refreshUi()
         viewBinding.recyclerView.postDelayed({
             if (!isFinishing) InitBaseViewSwapAction(this, position).invoke()
         }, HINT_DELAY)
@@ -217,7 +217,7 @@ class PuzzleActivity : BaseActivity(), IViewBindingable<ActivityPuzzleBinding> {
     private fun useReview() {
         if (!isPlayable() || reviewCount >= level.reviewMaxCount) return
         reviewCount++
-        callRefreshUi()
+        refreshUi()
         val ivReview = viewBinding.ivReview
         ivReview.loadPicture(this, picture!!, 0)
         ivReview.visibility = View.VISIBLE
@@ -253,7 +253,7 @@ class PuzzleActivity : BaseActivity(), IViewBindingable<ActivityPuzzleBinding> {
                 // The clock stands still while the game is not on screen.
                 if (!lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) continue
                 costTime++
-                callRefreshUi()
+                refreshUi()
             }
         }
     }
@@ -272,7 +272,7 @@ class PuzzleActivity : BaseActivity(), IViewBindingable<ActivityPuzzleBinding> {
      * 洗牌: currentPieces is put in a new order that differs from the solved one, each shown piece
      * slides to its new slot, and onEnd runs when every piece has arrived.
      */
-    fun callAnimateShuffle(duration: Long, onEnd: () -> Unit) {
+    fun animateShuffle(duration: Long, onEnd: () -> Unit) {
         val pieces = currentPieces ?: return
         isShuffling = true
         if (pieces.size > 1) {
@@ -300,7 +300,7 @@ class PuzzleActivity : BaseActivity(), IViewBindingable<ActivityPuzzleBinding> {
         }
     }
 
-    fun callAnimateSwapItem(fromPosition: Int, toPosition: Int, duration: Long, onEnd: () -> Unit) {
+    fun animateSwapItem(fromPosition: Int, toPosition: Int, duration: Long, onEnd: () -> Unit) {
         GameSoundManager.playSoundEffectA()
         val endCount = Ref.IntRef()
         lifecycleScope.launch {
@@ -313,14 +313,14 @@ class PuzzleActivity : BaseActivity(), IViewBindingable<ActivityPuzzleBinding> {
 
     /** 按 RecyclerView 的宽度计算每块的边长 */
     @SuppressLint("NotifyDataSetChanged")
-    fun callCalcGridItemSize(onEnd: (() -> Unit)?) {
+    fun calcGridItemSize(onEnd: (() -> Unit)?) {
         itemSize = viewBinding.recyclerView.width / level.gridNumber
         gridAdapter.notifyDataSetChanged()
         onEnd?.invoke()
     }
 
-    fun callCheckResult() {
-        callRefreshUi()
+    fun checkResult() {
+        refreshUi()
         val pieces = currentPieces ?: return
         if (isFinished || pieces.indices.any { pieces[it].index != it }) return
         isFinished = true
@@ -355,7 +355,7 @@ class PuzzleActivity : BaseActivity(), IViewBindingable<ActivityPuzzleBinding> {
             this,
             getString(R.string.puzzle_success, formatTime(costTime), stepCount,
                 formatTime(PuzzleRecordStore.getPictureBestCostTime(picture!!, level))),
-            leftBtnCallback = { callTryExit() },
+            leftBtnCallback = { tryExit() },
             rightBtnCallback = CheckResultNextAction(next != null, this, next?.first ?: level,
                 next?.second ?: picture!!),
             closeBtnCallback = CheckResultRestartAction(this)
@@ -386,7 +386,7 @@ class PuzzleActivity : BaseActivity(), IViewBindingable<ActivityPuzzleBinding> {
         return nextLevel.assetPictureList.firstOrNull()?.let { nextLevel to it }
     }
 
-    fun callRefreshUi() {
+    fun refreshUi() {
         viewBinding.tvTitle.text = level.levelName
         viewBinding.tvTime.text = getString(R.string.puzzle_time, formatTime(max(costTime, 0)))
         viewBinding.tvSteps.text = getString(R.string.puzzle_steps, stepCount)
@@ -399,7 +399,7 @@ class PuzzleActivity : BaseActivity(), IViewBindingable<ActivityPuzzleBinding> {
     }
 
     /** 重新开始当前图片, 放弃保存的未完成游戏 */
-    fun callRestartGame() {
+    fun restartGame() {
         countdownTimer?.cancel()
         stopTimer()
         val picture = picture!!
@@ -419,24 +419,24 @@ class PuzzleActivity : BaseActivity(), IViewBindingable<ActivityPuzzleBinding> {
         hintIndex = -1
         currentPieces = null
         gridAdapter.setData(originalPieces!!)
-        callRefreshUi()
+        refreshUi()
         val recyclerView = viewBinding.recyclerView
         recyclerView.post(PreDrawRunnable(recyclerView, this) { if (!recoverPlayingGame()) startCountdown() })
     }
 
-    fun callStartRecord() {
+    fun startRecord() {
         isRecordStarted = true
         startTime = (System.currentTimeMillis() / 1000).toInt()
         costTime = 0
         startTimer()
     }
 
-    fun callSwapItem(fromPosition: Int, toPosition: Int, duration: Long) {
+    fun swapItem(fromPosition: Int, toPosition: Int, duration: Long) {
         lifecycleScope.launch { swapItemWithRecord(fromPosition, toPosition, duration) }
     }
 
     /** 离开: 未完成的游戏保存各位置的图块顺序 */
-    fun callTryExit() {
+    fun tryExit() {
         val pieces = currentPieces
         if (isRecordStarted && !isFinished && pieces != null) {
             PuzzleRecordStore.updateRecord(picture!!, level, startTime, 0, max(costTime, 0), stepCount,
@@ -448,7 +448,7 @@ class PuzzleActivity : BaseActivity(), IViewBindingable<ActivityPuzzleBinding> {
 
     @Deprecated("Deprecated in Java")
     override fun onBackPressed() {
-        callTryExit()
+        tryExit()
     }
 
     override fun onDestroy() {
@@ -469,7 +469,7 @@ class PuzzleActivity : BaseActivity(), IViewBindingable<ActivityPuzzleBinding> {
 }
 
 /** 缩放并淡出, 结束后复原并回调 */
-fun TextView.callAnimateScaleFade(duration: Long, onEnd: () -> Unit) {
+fun TextView.animateScaleFade(duration: Long, onEnd: () -> Unit) {
     animate().scaleX(2f).scaleY(2f).alpha(0f).setDuration(duration).withEndAction {
         scaleX = 1f
         scaleY = 1f
@@ -479,14 +479,14 @@ fun TextView.callAnimateScaleFade(duration: Long, onEnd: () -> Unit) {
 }
 
 /** 每秒的跳动 */
-fun TextView.callAnimatePulse() {
+fun TextView.animatePulse() {
     scaleX = 1.5f
     scaleY = 1.5f
     animate().scaleX(1f).scaleY(1f).setDuration(300).start()
 }
 
 /** 入场: 淡入并放大到原尺寸 */
-fun RecyclerView.callAnimateEntrance(onEnd: () -> Unit) {
+fun RecyclerView.animateEntrance(onEnd: () -> Unit) {
     alpha = 0f
     scaleX = 0.8f
     scaleY = 0.8f

@@ -22,7 +22,7 @@ class RecoverPlayingGameAction(
         }
         activity.currentPieces = pieces
         activity.gridAdapter.setData(activity.currentPieces!!)
-        activity.callRefreshUi()
+        activity.refreshUi()
         Tip.toastShortRes(R.string.recover_game_tip)
     }
 }

@@ -20,7 +20,7 @@ class StartCountdownTimer(
         if(activity.isFinishing) return
         activity.viewBinding.tvCountdown.text = "Go"
         // The finish callback runs only after the 300 ms "Go" animation ends.
-        activity.viewBinding.tvCountdown.callAnimateScaleFade(300, CountdownFinishAction(
+        activity.viewBinding.tvCountdown.animateScaleFade(300, CountdownFinishAction(
             activity,
             finishCallback
         ))
@@ -33,7 +33,7 @@ class StartCountdownTimer(
         activity.viewBinding.tvCountdown.text = secondsLeft.toString()
         // Decrement after display, so the first tick shows the starting value.
         secondsLeft--
-        activity.viewBinding.tvCountdown.callAnimatePulse()
+        activity.viewBinding.tvCountdown.animatePulse()
     }
 
 }

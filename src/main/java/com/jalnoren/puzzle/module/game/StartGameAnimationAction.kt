@@ -8,7 +8,7 @@ class StartGameAnimationAction(
      */
     override fun invoke() {
         if (activity.isFinishing) return
-        activity.viewBinding.recyclerView.callAnimateEntrance(
+        activity.viewBinding.recyclerView.animateEntrance(
             onEnd = StartGameShuffleAction(activity)
         )
     }

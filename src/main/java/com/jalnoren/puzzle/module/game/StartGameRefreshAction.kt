@@ -8,6 +8,6 @@ class StartGameRefreshAction(
 ) : () -> Unit {
     override fun invoke() {
         activity.gridAdapter.setData(activity.currentPieces!!)
-        activity.callRefreshUi()
+        activity.refreshUi()
     }
 }

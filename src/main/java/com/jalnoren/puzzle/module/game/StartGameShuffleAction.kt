@@ -8,7 +8,7 @@ class StartGameShuffleAction(
 ) : () -> Unit {
     override fun invoke() {
         activity.currentPieces = activity.originalPieces?.toMutableList()
-        activity.callAnimateShuffle(
+        activity.animateShuffle(
             500,
             StartGameRefreshAction(activity)
         )

@@ -21,6 +21,6 @@ class SwapItemAction(
         activity.gridAdapter.notifyItemChanged(toPosition)
         Logger.d(activity.logTag(), "swapItem finished fromPosition: $fromPosition, toPosition: $toPosition")
         // Runs after the swap, so the check sees the new order.
-        activity.callCheckResult()
+        activity.checkResult()
     }
 }

@@ -5,11 +5,11 @@ suspend fun PuzzleActivity.swapItemWithRecord(fromPosition: Int, toPosition: Int
     if (fromPosition < 0 || isFinished) return
     if (!isRecordStarted) {
         // Start recording before the first counted move.
-        callStartRecord()
+        startRecord()
     }
     // The step is counted now, but pieces change only when the animation ends.
     stepCount++
-    callAnimateSwapItem(
+    animateSwapItem(
         fromPosition,
         toPosition,
         animateDuration,

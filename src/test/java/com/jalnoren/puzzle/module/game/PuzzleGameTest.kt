@@ -197,7 +197,7 @@ class PuzzleGameTest {
         assertEquals(1, again.stepCount)
 
         // Restarting abandons the saved game.
-        again.callRestartGame()
+        again.restartGame()
         assertEquals(null, PuzzleRecordStore.getPictureRecord(picture, level).playingRecord)
     }
 
