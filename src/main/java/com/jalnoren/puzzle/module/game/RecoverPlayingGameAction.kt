@@ -14,9 +14,8 @@ class RecoverPlayingGameAction(
     private val playingRecord: PuzzleGameRecord
 ) : () -> Unit {
     override fun invoke() {
-        val piexlList: List<Int> = playingRecord.lastOrder
         val pieces = mutableListOf<GamePictureCell>()
-        for (index in piexlList) {
+        for (index in playingRecord.lastOrder) {
             // Throws if originalPieces is null or an index is out of range.
             pieces.add(activity.originalPieces!![index])
         }
