@@ -50,12 +50,12 @@ class DragSwapCallback(
             ItemTouchHelper.ACTION_STATE_IDLE -> {
                 // The idle state gets no holder, so the dragged view is found by its stored start
                 // position.
-                val targetView = recyclerView.findViewHolderForAdapterPosition(dragStartPosition)
-                if (targetView != null) {
-                    targetView.itemView.alpha = 1f
+                val draggedHolder = recyclerView.findViewHolderForAdapterPosition(dragStartPosition)
+                if (draggedHolder != null) {
+                    draggedHolder.itemView.alpha = 1f
                     // Center of the dragged view, e.g. x 100, width 80 gives 140.
-                    val centerX = targetView.itemView.x + targetView.itemView.width / 2
-                    val centerY = targetView.itemView.y + targetView.itemView.height / 2
+                    val centerX = draggedHolder.itemView.x + draggedHolder.itemView.width / 2
+                    val centerY = draggedHolder.itemView.y + draggedHolder.itemView.height / 2
                     for (index in 0 until recyclerView.childCount) {
                         if(index != dragStartPosition) {
                             val target = recyclerView.getChildAt(index)
