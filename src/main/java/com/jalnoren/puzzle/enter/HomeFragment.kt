@@ -122,20 +122,20 @@ class HomeFragment : BaseFragment(), IViewBindingable<FragmentHomeBinding> {
                         // Row position decides the level: 0 to LEVEL1, 1 to LEVEL3, 2 to LEVEL4,
                         // and every later position to LEVEL5. The star total is the file count of
                         // that level's asset folder, or 6 when the listing returns null.
-                        val gameLevels = when (injector.getItemPosition()) {
+                        val gameLevel = when (injector.getItemPosition()) {
                             0 -> PuzzleLevel.LEVEL1
                             1 -> PuzzleLevel.LEVEL3
                             2 -> PuzzleLevel.LEVEL4
                             else -> PuzzleLevel.LEVEL5
                         }
-                        injector.setText(R.id.Q1, gameLevels.levelName)
+                        injector.setText(R.id.Q1, gameLevel.levelName)
                         (injector.findView(R.id.o0) as ImageView?)?.loadPicture(
                             requireContext(),
                             item!!
                         )
                         (injector.findView(R.id.L0) as ZStarProgressView?)?.setProgress(
-                            total = requireActivity().assets.list(gameLevels.assetPictureDir)?.size ?: 6,
-                            progress = PuzzleRecordStore.countUnlockedPictures(gameLevels)
+                            total = requireActivity().assets.list(gameLevel.assetPictureDir)?.size ?: 6,
+                            progress = PuzzleRecordStore.countUnlockedPictures(gameLevel)
                         )
                         // After the picture list returns, only this row is rebound, so its
                         // unlocked count is read again.
@@ -162,7 +162,7 @@ class HomeFragment : BaseFragment(), IViewBindingable<FragmentHomeBinding> {
                             intent.putExtra("gamePicture", pictureStr)
                             intent.putExtra(
                                 "gameLevel",
-                                gameLevels.level
+                                gameLevel.level
                             )
 
                             (requireActivity() as BaseActivity).launchForResult(intent) { _, _ ->
