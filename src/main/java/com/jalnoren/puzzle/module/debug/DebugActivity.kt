@@ -61,7 +61,7 @@ class DebugActivity:BaseDebugActivity(), IViewBindingable<ActivityDebugBinding> 
         /**
          * Returns the app version name, falling back to "-1" when it is null.
          */
-        fun getChannelId():String = AppUtils.getVersionName(BaseApplication.getContext()) ?: "-1"
+        fun getVersionName():String = AppUtils.getVersionName(BaseApplication.getContext()) ?: "-1"
         var lastClickTime = 0L //上次点击的时间
         var clickCount = 0 //用于判断点击次数后显示debug页面
         var stepCount = 0 //已完成的点击步数

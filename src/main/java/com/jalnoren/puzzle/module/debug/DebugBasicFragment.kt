@@ -44,7 +44,7 @@ class DebugBasicFragment : BaseFragment(), IViewBindingable<FragmentDebugBasicBi
     private fun setupViews() {
         Logger.v(logTag, "initView $viewBinding")
 
-        viewBinding.itemVersion.setHintText(DebugActivity.getChannelId())
+        viewBinding.itemVersion.setHintText(DebugActivity.getVersionName())
         viewBinding.itemVersion.setOnClickListener(::showVersionInfo)
 
         viewBinding.itemWebDebug.setOnClickListener(::openWebDebug)
@@ -67,7 +67,7 @@ class DebugBasicFragment : BaseFragment(), IViewBindingable<FragmentDebugBasicBi
     }
 
     private fun showVersionInfo(view: View) {
-        val versionName: String = DebugActivity.getChannelId()
+        val versionName: String = DebugActivity.getVersionName()
         // The version code is passed to the formatter as a double.
         val versionCode: String = NumberFormatUtil.formatDecimal(AppUtils.getVersionCode(requireActivity()).toDouble())
         val s = buildString {
