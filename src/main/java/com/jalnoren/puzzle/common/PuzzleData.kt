@@ -12,11 +12,11 @@ import com.jalnoren.utils.dp2px
 import kotlin.math.abs
 
 /** fileType 为 0 时直接加载 filePath，否则加上 GlobalConfig 的前缀 */
-fun ImageView.loadPicture(context: Context, picture: GamePicture, r: Int = dp2px(12f)) {
+fun ImageView.loadPicture(context: Context, picture: GamePicture, radius: Int = dp2px(12f)) {
     if (picture.fileType == 0)
-        GlideUtil.loadRoundedImage(context, picture.filePath, r, this)
+        GlideUtil.loadRoundedImage(context, picture.filePath, radius, this)
     else
-        GlideUtil.loadRoundedImage(context, GlobalConfig.assetsBaseUrl + picture.filePath, r, this)
+        GlideUtil.loadRoundedImage(context, GlobalConfig.assetsBaseUrl + picture.filePath, radius, this)
 }
 
 /** 秒数 → "mm:ss" */
