@@ -87,7 +87,7 @@ class GameSoundManager : Destroyable {
             return SingleManager.getOrCreate(
                 GameSoundManager::class.java,
                 isSingleton = true
-            )!! as GameSoundManager
+            )!!
         }
 
         const val BG_MUSIC_KEY = "key_bg_music_switch"
