@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as c
+import com.squareup.moshi.internal.Util
 
 @Suppress("unused")
 class PuzzleLevelRecordJsonAdapter(
@@ -53,20 +53,20 @@ class PuzzleLevelRecordJsonAdapter(
                     reader.skipName()
                     reader.skipValue()
                 }
-                0 -> level = intAdapter.fromJson(reader) ?: throw c.unexpectedNull("level", "level",
+                0 -> level = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("level", "level",
                     reader)
                 1 -> {
-                    totalCount = intAdapter.fromJson(reader) ?: throw c.unexpectedNull("totalCount",
+                    totalCount = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("totalCount",
                         "totalCount", reader)
                     mask0 = mask0 and 0xfffffffd.toInt()
                 }
                 2 -> {
-                    successCount = intAdapter.fromJson(reader) ?: throw c.unexpectedNull("successCount",
+                    successCount = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("successCount",
                         "successCount", reader)
                     mask0 = mask0 and 0xfffffffb.toInt()
                 }
                 3 -> {
-                    lastPlayTime = intAdapter.fromJson(reader) ?: throw c.unexpectedNull("lastPlayTime",
+                    lastPlayTime = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("lastPlayTime",
                         "lastPlayTime", reader)
                     mask0 = mask0 and 0xfffffff7.toInt()
                 }
@@ -77,7 +77,7 @@ class PuzzleLevelRecordJsonAdapter(
                     mask0 = mask0 and 0xffffffef.toInt()
                 }
                 5 -> {
-                    data_ = dataAdapter.fromJson(reader) ?: throw c.unexpectedNull("data_", "data",
+                    data_ = dataAdapter.fromJson(reader) ?: throw Util.unexpectedNull("data_", "data",
                         reader)
                     mask0 = mask0 and 0xffffffdf.toInt()
                 }
@@ -89,7 +89,7 @@ class PuzzleLevelRecordJsonAdapter(
         return if (mask0 == 0xffffffc1.toInt()) {
             @Suppress("UNCHECKED_CAST")
             PuzzleLevelRecord(
-                level = level ?: throw c.missingProperty("level", "level", reader),
+                level = level ?: throw Util.missingProperty("level", "level", reader),
                 totalCount = totalCount!!,
                 successCount = successCount!!,
                 lastPlayTime = lastPlayTime!!,
@@ -103,12 +103,12 @@ class PuzzleLevelRecordJsonAdapter(
             PuzzleLevelRecord::class.java.getDeclaredConstructor(Int::class.java,
                 Int::class.java, Int::class.java,
                 Int::class.java, Int::class.javaObjectType, Map::class.java,
-                Int::class.java, c.DEFAULT_CONSTRUCTOR_MARKER).also {
+                Int::class.java, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                 constructorCache = it
             }
             // Set bits make those parameters take their declared defaults.
             localConstructor.newInstance(
-                level ?: throw c.missingProperty("level", "level", reader),
+                level ?: throw Util.missingProperty("level", "level", reader),
                 totalCount,
                 successCount,
                 lastPlayTime,

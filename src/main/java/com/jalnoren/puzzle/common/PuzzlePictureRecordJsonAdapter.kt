@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as c
+import com.squareup.moshi.internal.Util
 
 @Suppress("unused")
 class PuzzlePictureRecordJsonAdapter(
@@ -54,15 +54,15 @@ class PuzzlePictureRecordJsonAdapter(
                     reader.skipName()
                     reader.skipValue()
                 }
-                0 -> picture = pictureAdapter.fromJson(reader) ?: throw c.unexpectedNull("picture",
+                0 -> picture = pictureAdapter.fromJson(reader) ?: throw Util.unexpectedNull("picture",
                     "picture", reader)
                 1 -> {
-                    totalCount = intAdapter.fromJson(reader) ?: throw c.unexpectedNull("totalCount",
+                    totalCount = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("totalCount",
                         "totalCount", reader)
                     mask0 = mask0 and 0xfffffffd.toInt()
                 }
                 2 -> {
-                    successCount = intAdapter.fromJson(reader) ?: throw c.unexpectedNull("successCount",
+                    successCount = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("successCount",
                         "successCount", reader)
                     mask0 = mask0 and 0xfffffffb.toInt()
                 }
@@ -87,7 +87,7 @@ class PuzzlePictureRecordJsonAdapter(
         // example, with only picture and bestRecord present, the mask is 0xffffffdf.
         return if (mask0 == 0xffffffc1.toInt()) {
             PuzzlePictureRecord(
-                picture = picture ?: throw c.missingProperty("picture", "picture", reader),
+                picture = picture ?: throw Util.missingProperty("picture", "picture", reader),
                 totalCount = totalCount!!,
                 successCount = successCount!!,
                 playingRecord = playingRecord,
@@ -101,12 +101,12 @@ class PuzzlePictureRecordJsonAdapter(
             PuzzlePictureRecord::class.java.getDeclaredConstructor(GamePicture::class.java,
                 Int::class.java, Int::class.java, PuzzleGameRecord::class.java,
                 PuzzleGameRecord::class.java, PuzzleGameRecord::class.java, Int::class.java,
-                c.DEFAULT_CONSTRUCTOR_MARKER).also {
+                Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                 constructorCache = it
             }
             // Set bits make the matching parameters take their declared defaults.
             localConstructor.newInstance(
-                picture ?: throw c.missingProperty("picture", "picture", reader),
+                picture ?: throw Util.missingProperty("picture", "picture", reader),
                 totalCount,
                 successCount,
                 playingRecord,
