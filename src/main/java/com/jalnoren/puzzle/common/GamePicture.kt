@@ -24,7 +24,7 @@ data class GamePicture(
             .joinToString("") { "%02x".format(it) }
     }
 
-    private fun open(): InputStream = if (fileType == 1) {
+    private fun open(): InputStream = if (fileType == PuzzleRecordStore.MODE_ASSET) {
         BaseApplication.getApplication().assets.open(filePath)
     } else {
         File(filePath).inputStream()

@@ -13,7 +13,7 @@ import kotlin.math.abs
 
 /** fileType 为 0 时直接加载 filePath，否则加上 GlobalConfig 的前缀 */
 fun ImageView.loadPicture(context: Context, picture: GamePicture, radius: Int = dp2px(12f)) {
-    if (picture.fileType == 0)
+    if (picture.fileType == PuzzleRecordStore.MODE_FILE)
         GlideUtil.loadRoundedImage(context, picture.filePath, radius, this)
     else
         GlideUtil.loadRoundedImage(context, GlobalConfig.assetsBaseUrl + picture.filePath, radius, this)

@@ -44,7 +44,7 @@ enum class PuzzleLevel(
         get() = BaseApplication.getApplication().assets.list(assetPictureDir)?.map {
             // Asset entries are bare file names, so the directory is prefixed. Assets are tagged 1
             // and cache files 0.
-            GamePicture(assetPictureDir + it, 1)
+            GamePicture(assetPictureDir + it, PuzzleRecordStore.MODE_ASSET)
         } ?: emptyList()
 
     /**
@@ -57,7 +57,7 @@ enum class PuzzleLevel(
             // yields an empty list.
             dir.mkdirs()
             return dir.listFiles()?.map {
-                GamePicture(it.absolutePath, 0)
+                GamePicture(it.absolutePath, PuzzleRecordStore.MODE_FILE)
             } ?: emptyList()
         }
 

@@ -99,7 +99,7 @@ object PuzzleRecordStore {
         // This counts only pictures with fileType 1 whose best time is at or under unLockTime. A
         // picture with no best time never counts.
         return levelRecord.data.filter {
-            it.value.picture.fileType == 1 &&
+            it.value.picture.fileType == MODE_ASSET &&
                     (it.value.bestCostTime ?: Int.MAX_VALUE) <= level.unLockTime
         }.size
     }

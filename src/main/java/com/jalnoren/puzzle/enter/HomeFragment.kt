@@ -50,10 +50,10 @@ class HomeFragment : BaseFragment(), IViewBindingable<FragmentHomeBinding> {
      * with another level.
      */
     private val gamePictures = listOf(
-        GamePicture("gamePicture/1/1.webp", 1),
-        GamePicture("gamePicture/3/1.webp", 1),
-        GamePicture("gamePicture/4/1.webp", 1),
-        GamePicture("gamePicture/5/1.webp", 1),
+        GamePicture("gamePicture/1/1.webp", PuzzleRecordStore.MODE_ASSET),
+        GamePicture("gamePicture/3/1.webp", PuzzleRecordStore.MODE_ASSET),
+        GamePicture("gamePicture/4/1.webp", PuzzleRecordStore.MODE_ASSET),
+        GamePicture("gamePicture/5/1.webp", PuzzleRecordStore.MODE_ASSET),
     )
 
     private lateinit var menuAdapter: ZRAdapter

@@ -1,6 +1,7 @@
 package com.jalnoren.puzzle.module.game
 
 import com.afollestad.materialdialogs.MaterialDialog
+import com.jalnoren.puzzle.common.PuzzleRecordStore
 
 import kotlinx.coroutines.delay
 
@@ -13,6 +14,6 @@ suspend fun showDelayedResultDialog(
     val picture = activity.getPicture()
     activity.showResultDialog(
         dialog,
-        picture != null && picture.fileType == 1 && activity.getCostTime() <= activity.getLevel().unLockTime
+        picture != null && picture.fileType == PuzzleRecordStore.MODE_ASSET && activity.getCostTime() <= activity.getLevel().unLockTime
     )
 }

@@ -92,7 +92,7 @@ class PuzzlePictureListActivity : BaseActivity(), IViewBindingable<ActivityPuzzl
          * within unLockTime opens one more (countUnlockedPictures). Cached pictures are always open.
          */
         fun isLocked(level: PuzzleLevel, index: Int, picture: GamePicture): Boolean {
-            return picture.fileType == 1 && index > PuzzleRecordStore.countUnlockedPictures(level)
+            return picture.fileType == PuzzleRecordStore.MODE_ASSET && index > PuzzleRecordStore.countUnlockedPictures(level)
         }
     }
 }
