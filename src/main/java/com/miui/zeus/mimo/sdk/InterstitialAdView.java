@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -141,8 +142,7 @@ public class InterstitialAdView extends FrameLayout implements AdViewContract {
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN
-        return (this.activity.getWindow().getAttributes().flags & 1024) == 1024;
+        return (this.activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) == WindowManager.LayoutParams.FLAG_FULLSCREEN;
     }
 
     private void loadBackground(ImageView imageView) {
@@ -525,7 +525,7 @@ public class InterstitialAdView extends FrameLayout implements AdViewContract {
         this.videoView.setMute(this.isMute);
         if (!isWindowFullScreen()) {
             this.isWindowFlagSet = true;
-            this.activity.getWindow().setFlags(1024, 1024);
+            this.activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         TemplateViewBinder binder = new TemplateViewBinder();
         binder.setBitmapId(this.bitmapId);
@@ -760,7 +760,7 @@ public class InterstitialAdView extends FrameLayout implements AdViewContract {
         if (this.isWindowFlagSet) {
             Activity activity = this.activity;
             if (activity != null) {
-                activity.getWindow().clearFlags(1024);
+                activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             }
         }
     }
