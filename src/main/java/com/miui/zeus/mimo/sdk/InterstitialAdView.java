@@ -259,7 +259,7 @@ public class InterstitialAdView extends FrameLayout implements AdViewContract {
             });
         }
         if (skipCountDownView != null) {
-            skipCountDownView.setVisibility(8);
+            skipCountDownView.setVisibility(View.GONE);
         }
         if (iconImageView != null) {
             setupAppIcon(iconImageView, this.templateView.getAppIconRoundingRadius(), getAdClickListener());
@@ -275,11 +275,11 @@ public class InterstitialAdView extends FrameLayout implements AdViewContract {
             downloadView.setBringToFront(InterstitialPromotionController.isPromotionAd(this.adInfo));
         }
         if (summaryView != null) {
-            summaryView.setVisibility(TextUtils.isEmpty(this.adInfo.getSummary()) ? 8 : 0);
+            summaryView.setVisibility(TextUtils.isEmpty(this.adInfo.getSummary()) ? View.GONE : View.VISIBLE);
             summaryView.setText(this.adInfo.getSummary());
         }
         if (brandView != null) {
-            brandView.setVisibility(TextUtils.isEmpty(this.adInfo.getTemplateAppName()) ? 8 : 0);
+            brandView.setVisibility(TextUtils.isEmpty(this.adInfo.getTemplateAppName()) ? View.GONE : View.VISIBLE);
             brandView.setTag(this.adInfo.getTemplateAppName());
             brandView.setText(this.adInfo.getTemplateAppName());
         }
@@ -287,7 +287,7 @@ public class InterstitialAdView extends FrameLayout implements AdViewContract {
             appInfoView.setAppInfo(this.adInfo.getTotalDownloadNum(), this.adInfo.getApkSize());
         }
         if (markView != null) {
-            markView.setVisibility(this.adInfo.getAppTags().isEmpty() ? 8 : 0);
+            markView.setVisibility(this.adInfo.getAppTags().isEmpty() ? View.GONE : View.VISIBLE);
             markView.setMark(this.adInfo.getAppTags());
         }
         if (scoreView != null) {
@@ -297,13 +297,13 @@ public class InterstitialAdView extends FrameLayout implements AdViewContract {
                 scoreView.setScore(this.adInfo.getAppRatingScore(), this.adInfo.getAppCommentNum());
             }
             if (!this.templateType.isXenomorpType() || this.adInfo.isAppDownloadAd()) {
-                scoreView.setVisibility(0);
+                scoreView.setVisibility(View.VISIBLE);
             } else {
-                scoreView.setVisibility(8);
+                scoreView.setVisibility(View.GONE);
             }
         }
         if (sixElementsView != null) {
-            sixElementsView.setVisibility(this.adInfo.isUseAppElements() ? 0 : 8);
+            sixElementsView.setVisibility(this.adInfo.isUseAppElements() ? View.VISIBLE : View.GONE);
             sixElementsView.setElements(this.adInfo.getAppName(), this.adInfo.getAppDeveloper(), this.adInfo.getAppVersion(), this.adInfo.getAppPrivacy(), this.adInfo.getAppPermission(), this.adInfo.getAppIntroduction(), true ^ this.templateType.isXenomorpType());
             sixElementsView.setOnItemClickListener(new MimoTemplateSixElementsView.OnItemClickListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
@@ -334,16 +334,16 @@ public class InterstitialAdView extends FrameLayout implements AdViewContract {
             });
         }
         if (volumeBtnView != null) {
-            volumeBtnView.setVisibility(8);
+            volumeBtnView.setVisibility(View.GONE);
         }
         if (videoProgressView != null) {
-            videoProgressView.setVisibility(8);
+            videoProgressView.setVisibility(View.GONE);
         }
         if (closeBtnView != null) {
             if (AndroidUtils.isDarkMode(closeBtnView.getContext())) {
                 closeBtnView.setImageBitmap(BitmapFactory.decodeResource(closeBtnView.getContext().getResources(), ResourceUtil.getDrawableId(StringDecoder.decode(new byte[]{}, ""))));
             }
-            closeBtnView.setVisibility(8);
+            closeBtnView.setVisibility(View.GONE);
         }
         setClickListener(this.adContainer, getAdClickListener());
         setClickListener(imageVideoContainer, getAdClickListener());
@@ -378,7 +378,7 @@ public class InterstitialAdView extends FrameLayout implements AdViewContract {
                 if (closeBtnView2 == null) {
                     return;
                 }
-                closeBtnView2.setVisibility(0);
+                closeBtnView2.setVisibility(View.VISIBLE);
                 closeBtnView2.setOnClickListener(new View.OnClickListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -443,10 +443,10 @@ public class InterstitialAdView extends FrameLayout implements AdViewContract {
             return;
         }
         if (!this.adInfo.isAppDownloadAd()) {
-            imageView.setVisibility(8);
+            imageView.setVisibility(View.GONE);
             return;
         }
-        imageView.setVisibility(0);
+        imageView.setVisibility(View.VISIBLE);
         imageView.setBackgroundColor(0);
         imageView.setOnClickListener(onClickListener);
         Glide.with(imageView.getContext()).load(this.adInfo.getIconLocalPath()).error(ResourceUtil.getDrawableId(StringDecoder.decode(new byte[]{}, ""))).placeholder(ResourceUtil.getDrawableId(StringDecoder.decode(new byte[]{}, ""))).transform(new RoundedCorners(i)).into(imageView);
@@ -457,7 +457,7 @@ public class InterstitialAdView extends FrameLayout implements AdViewContract {
             return;
         }
         if (!FormatUtil.isFileExists(this.adInfo.getIconLocalPath())) {
-            viewFlipper.setVisibility(8);
+            viewFlipper.setVisibility(View.GONE);
             return;
         }
         viewFlipper.setOnClickListener(onClickListener);
@@ -639,11 +639,11 @@ public class InterstitialAdView extends FrameLayout implements AdViewContract {
                         }
                         View bottomContentView = templateView.getBottomContentView();
                         if (bottomContentView != null) {
-                            bottomContentView.setVisibility(8);
+                            bottomContentView.setVisibility(View.GONE);
                         }
                         MimoTemplateVideoTipsView videoTipsView = templateView.getVideoTipsView();
                         if (videoTipsView != null) {
-                            videoTipsView.setVisibility(0);
+                            videoTipsView.setVisibility(View.VISIBLE);
                             videoTipsView.show();
                             trackAdEvent(AdEvent.CONFIRM_POPUP_WINDOW_VIEW, null, null);
                         }
@@ -724,7 +724,7 @@ public class InterstitialAdView extends FrameLayout implements AdViewContract {
                 }
                 View bottomContentView = templateView.getBottomContentView();
                 if (bottomContentView != null) {
-                    bottomContentView.setVisibility(0);
+                    bottomContentView.setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -805,7 +805,7 @@ public class InterstitialAdView extends FrameLayout implements AdViewContract {
         InterstitialTemplateView interstitialTemplateView = this.templateView;
         if (interstitialTemplateView != null) {
             View videoTipsView = interstitialTemplateView.getVideoTipsView();
-            if (videoTipsView != null && videoTipsView.getVisibility() == 0) {
+            if (videoTipsView != null && videoTipsView.getVisibility() == View.VISIBLE) {
                 TextureVideoView textureVideoView = this.videoView.getTextureVideoView();
                 if (textureVideoView != null) {
                     textureVideoView.start();
