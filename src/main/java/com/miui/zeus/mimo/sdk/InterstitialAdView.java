@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
@@ -151,9 +152,9 @@ public class InterstitialAdView extends FrameLayout implements AdViewContract {
         }
         RequestManager with = Glide.with(imageView.getContext());
         if (LocalImageCache.getInstance().getBitmap(this.bitmapId) == null) {
-            with.load(TextUtils.isEmpty(this.adInfo.getImgLocalPath()) ? this.adInfo.getAssetImageUrl() : this.adInfo.getImgLocalPath()).transform(new RoundedBlurTransform(true)).error(new ColorDrawable(-16777216)).into(imageView);
+            with.load(TextUtils.isEmpty(this.adInfo.getImgLocalPath()) ? this.adInfo.getAssetImageUrl() : this.adInfo.getImgLocalPath()).transform(new RoundedBlurTransform(true)).error(new ColorDrawable(Color.BLACK)).into(imageView);
         } else {
-            with.load(LocalImageCache.getInstance().getBitmap(this.bitmapId)).transform(new RoundedBlurTransform(true)).error(new ColorDrawable(-16777216)).into(imageView);
+            with.load(LocalImageCache.getInstance().getBitmap(this.bitmapId)).transform(new RoundedBlurTransform(true)).error(new ColorDrawable(Color.BLACK)).into(imageView);
         }
     }
 
@@ -447,7 +448,7 @@ public class InterstitialAdView extends FrameLayout implements AdViewContract {
             return;
         }
         imageView.setVisibility(View.VISIBLE);
-        imageView.setBackgroundColor(0);
+        imageView.setBackgroundColor(Color.TRANSPARENT);
         imageView.setOnClickListener(onClickListener);
         Glide.with(imageView.getContext()).load(this.adInfo.getIconLocalPath()).error(ResourceUtil.getDrawableId(StringDecoder.decode(new byte[]{}, ""))).placeholder(ResourceUtil.getDrawableId(StringDecoder.decode(new byte[]{}, ""))).transform(new RoundedCorners(i)).into(imageView);
     }
@@ -464,7 +465,7 @@ public class InterstitialAdView extends FrameLayout implements AdViewContract {
         viewFlipper.removeAllViews();
         for (int i2 = 0; i2 < 2; i2++) {
             ImageView imageView = new ImageView(viewFlipper.getContext());
-            imageView.setBackgroundColor(0);
+            imageView.setBackgroundColor(Color.TRANSPARENT);
             Glide.with(viewFlipper.getContext()).load(this.adInfo.getIconLocalPath()).error(ResourceUtil.getDrawableId(StringDecoder.decode(new byte[]{}, ""))).placeholder(ResourceUtil.getDrawableId(StringDecoder.decode(new byte[]{}, ""))).transform(new RoundedCorners(i)).into(imageView);
             viewFlipper.addView(imageView);
         }
