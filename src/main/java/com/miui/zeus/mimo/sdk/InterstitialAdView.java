@@ -499,15 +499,15 @@ public class InterstitialAdView extends FrameLayout implements AdViewContract {
         View imageVideoContainer = this.templateView.getImageVideoContainer();
         if (imageVideoContainer != null) {
             int indexOfChild = ((ViewGroup) imageVideoContainer.getParent()).indexOfChild(imageVideoContainer);
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             if (this.useVideoLayout) {
-                layoutParams.addRule(13);
+                layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             } else {
-                layoutParams.addRule(8, imageVideoContainer.getId());
-                layoutParams.addRule(18, imageVideoContainer.getId());
-                layoutParams.addRule(19, imageVideoContainer.getId());
-                layoutParams.addRule(6, imageVideoContainer.getId());
-                layoutParams.addRule(14);
+                layoutParams.addRule(RelativeLayout.ALIGN_BOTTOM, imageVideoContainer.getId());
+                layoutParams.addRule(RelativeLayout.ALIGN_START, imageVideoContainer.getId());
+                layoutParams.addRule(RelativeLayout.ALIGN_END, imageVideoContainer.getId());
+                layoutParams.addRule(RelativeLayout.ALIGN_TOP, imageVideoContainer.getId());
+                layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
             }
             ((ViewGroup) imageVideoContainer.getParent()).addView(this.mShakeView, indexOfChild + 1, layoutParams);
         }
