@@ -2,6 +2,7 @@ package com.miui.zeus.mimo.sdk;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -412,10 +413,10 @@ public class InterstitialAdView extends FrameLayout implements AdViewContract {
         String templateType = this.adInfo.getTemplateType();
         InterstitialTemplateType interstitialTemplateType = this.templateType;
         if (!TextUtils.isEmpty(templateType)) {
-            if (this.activity.getResources().getConfiguration().orientation == 1 && !this.adInfo.isVerticalAd()) {
+            if (this.activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT && !this.adInfo.isVerticalAd()) {
                 templateType = templateType.replaceAll(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
                 interstitialTemplateType = InterstitialTemplateType.typeOf(templateType, this.adInfo.isAppDownloadAd());
-            } else if (this.activity.getResources().getConfiguration().orientation == 2 && this.adInfo.isVerticalAd()) {
+            } else if (this.activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE && this.adInfo.isVerticalAd()) {
                 templateType = templateType.replaceAll(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
                 interstitialTemplateType = InterstitialTemplateType.typeOf(templateType, this.adInfo.isAppDownloadAd());
             }
@@ -426,10 +427,10 @@ public class InterstitialAdView extends FrameLayout implements AdViewContract {
             notifyError(AdErrorFactory.create(DiagnosisStep.KEY_EXCEPTION_WHEN_CREATE_AD_VIEW, StringDecoder.decode(new byte[]{}, "")));
             return false;
         }
-        if (this.activity.getResources().getConfiguration().orientation == 1) {
-            this.templateView.setup(1, InterstitialResType.typeOf(this.adInfo));
+        if (this.activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+            this.templateView.setup(Configuration.ORIENTATION_PORTRAIT, InterstitialResType.typeOf(this.adInfo));
         } else {
-            this.templateView.setup(2, InterstitialResType.typeOf(this.adInfo));
+            this.templateView.setup(Configuration.ORIENTATION_LANDSCAPE, InterstitialResType.typeOf(this.adInfo));
         }
         this.useVideoLayout = AdTypeChecker.isVideoLayout(this.adInfo);
         addView(this.templateView.getTemplateRootView());
