@@ -151,11 +151,11 @@ public class InterstitialAdView extends FrameLayout implements AdViewContract {
         if (PatchProxy.proxy(new Object[]{imageView}, this, changeQuickRedirect, false, 423, new Class[]{ImageView.class}, Void.TYPE).isSupported || imageView == null) {
             return;
         }
-        RequestManager with = Glide.with(imageView.getContext());
+        RequestManager requestManager = Glide.with(imageView.getContext());
         if (LocalImageCache.getInstance().getBitmap(this.bitmapId) == null) {
-            with.load(TextUtils.isEmpty(this.adInfo.getImgLocalPath()) ? this.adInfo.getAssetImageUrl() : this.adInfo.getImgLocalPath()).transform(new RoundedBlurTransform(true)).error(new ColorDrawable(Color.BLACK)).into(imageView);
+            requestManager.load(TextUtils.isEmpty(this.adInfo.getImgLocalPath()) ? this.adInfo.getAssetImageUrl() : this.adInfo.getImgLocalPath()).transform(new RoundedBlurTransform(true)).error(new ColorDrawable(Color.BLACK)).into(imageView);
         } else {
-            with.load(LocalImageCache.getInstance().getBitmap(this.bitmapId)).transform(new RoundedBlurTransform(true)).error(new ColorDrawable(Color.BLACK)).into(imageView);
+            requestManager.load(LocalImageCache.getInstance().getBitmap(this.bitmapId)).transform(new RoundedBlurTransform(true)).error(new ColorDrawable(Color.BLACK)).into(imageView);
         }
     }
 
