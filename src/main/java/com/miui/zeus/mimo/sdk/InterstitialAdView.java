@@ -95,8 +95,8 @@ public class InterstitialAdView extends FrameLayout implements AdViewContract {
         this(context, attributeSet, 0);
     }
 
-    public InterstitialAdView(@NonNull Context context, @Nullable AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public InterstitialAdView(@NonNull Context context, @Nullable AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         this.isVideoPlaying = false;
         this.isWindowFlagSet = false;
         this.actionHandler = new CommonActionHandler<>(context);
@@ -856,8 +856,8 @@ public class InterstitialAdView extends FrameLayout implements AdViewContract {
     }
 
     @Override
-    public void setBitmapId(String str) {
-        this.bitmapId = str;
+    public void setBitmapId(String bitmapId) {
+        this.bitmapId = bitmapId;
     }
 
     @Override
