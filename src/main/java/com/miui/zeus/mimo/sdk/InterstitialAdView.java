@@ -393,7 +393,7 @@ public class InterstitialAdView extends FrameLayout implements AdViewContract {
                         if (useVideoLayout) {
                             trackAdEvent(AdEvent.CLOSE, AdEventParamsBuilder.create(isVideoStarted ? StringDecoder.decode(new byte[]{112}, "") : StringDecoder.decode(new byte[]{51}, ""), measureHelper.measure()), null);
                         } else {
-                            trackAdEvent(AdEvent.CLOSE, AdEventParamsBuilder.create((String) null, measureHelper.measure()), null);
+                            trackAdEvent(AdEvent.CLOSE, AdEventParamsBuilder.create(null, measureHelper.measure()), null);
                         }
                         if (interactionListener != null) {
                             interactionListener.onAdClosed();
@@ -546,7 +546,7 @@ public class InterstitialAdView extends FrameLayout implements AdViewContract {
                 if (useVideoLayout) {
                     trackAdEvent(AdEvent.CLOSE, AdEventParamsBuilder.create(isVideoStarted ? StringDecoder.decode(new byte[]{115}, "") : StringDecoder.decode(new byte[]{103}, ""), measureHelper.measure()), null);
                 } else {
-                    trackAdEvent(AdEvent.CLOSE, AdEventParamsBuilder.create((String) null, measureHelper.measure()), null);
+                    trackAdEvent(AdEvent.CLOSE, AdEventParamsBuilder.create(null, measureHelper.measure()), null);
                 }
                 if (interactionListener != null) {
                     interactionListener.onAdClosed();
