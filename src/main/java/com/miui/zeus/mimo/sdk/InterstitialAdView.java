@@ -306,7 +306,7 @@ public class InterstitialAdView extends FrameLayout implements AdViewContract {
         }
         if (sixElementsView != null) {
             sixElementsView.setVisibility(this.adInfo.isUseAppElements() ? View.VISIBLE : View.GONE);
-            sixElementsView.setElements(this.adInfo.getAppName(), this.adInfo.getAppDeveloper(), this.adInfo.getAppVersion(), this.adInfo.getAppPrivacy(), this.adInfo.getAppPermission(), this.adInfo.getAppIntroduction(), true ^ this.templateType.isXenomorpType());
+            sixElementsView.setElements(this.adInfo.getAppName(), this.adInfo.getAppDeveloper(), this.adInfo.getAppVersion(), this.adInfo.getAppPrivacy(), this.adInfo.getAppPermission(), this.adInfo.getAppIntroduction(), !this.templateType.isXenomorpType());
             sixElementsView.setOnItemClickListener(new MimoTemplateSixElementsView.OnItemClickListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
