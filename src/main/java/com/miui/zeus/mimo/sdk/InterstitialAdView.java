@@ -422,8 +422,7 @@ public class InterstitialAdView extends FrameLayout implements AdViewContract {
             }
         }
         this.templateView = interstitialTemplateType.newTemplateView(this.activity, templateType);
-        InterstitialTemplateView interstitialTemplateView = this.templateView;
-        if (interstitialTemplateView == null) {
+        if (this.templateView == null) {
             notifyError(AdErrorFactory.create(DiagnosisStep.KEY_EXCEPTION_WHEN_CREATE_AD_VIEW, StringDecoder.decode(new byte[]{}, "")));
             return false;
         }
@@ -782,8 +781,7 @@ public class InterstitialAdView extends FrameLayout implements AdViewContract {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 429, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        MimoShakeView mimoShakeView = this.mShakeView;
-        if (mimoShakeView != null && !mimoShakeView.isStopped()) {
+        if (this.mShakeView != null && !this.mShakeView.isStopped()) {
             this.mShakeView.pause();
         }
         if (this.videoView == null || !this.adInfo.isVideoAd() || !this.isVideoPlaying) {
@@ -797,8 +795,7 @@ public class InterstitialAdView extends FrameLayout implements AdViewContract {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 428, new Class[0], Void.TYPE).isSupported || this.adInfo == null) {
             return;
         }
-        MimoShakeView mimoShakeView = this.mShakeView;
-        if (mimoShakeView != null && !mimoShakeView.isStopped()) {
+        if (this.mShakeView != null && !this.mShakeView.isStopped()) {
             this.mShakeView.start();
         }
         if (this.videoView == null || !this.adInfo.isVideoAd() || this.isVideoPlaying) {
