@@ -132,37 +132,37 @@ class GameSoundManager : Destroyable {
             }
         }
 
-        fun playSoundEffectA() {
+        fun playSwapSound() {
             if (!isEffectOn) return
             // A new player per call lets these sounds overlap; each player releases itself on
             // completion.
             val mediaPlayer = MediaPlayer.create(BaseApplication.getAppContext(), R.raw.a)
             mediaPlayer.start()
             mediaPlayer.setOnCompletionListener {
-                releaseAfterPlayA(
+                releaseAfterSwapSound(
                     mediaPlayer,
                     it
                 )
             }
         }
 
-        private fun releaseAfterPlayA(mediaPlayer: MediaPlayer, it: MediaPlayer?) {
+        private fun releaseAfterSwapSound(mediaPlayer: MediaPlayer, it: MediaPlayer?) {
             mediaPlayer.release()
         }
 
-        fun playSoundEffectB() {
+        fun playSuccessSound() {
             if (!isEffectOn) return
             val mediaPlayer = MediaPlayer.create(BaseApplication.getAppContext(), R.raw.b)
             mediaPlayer.start()
             mediaPlayer.setOnCompletionListener {
-                releaseAfterPlayB(
+                releaseAfterSuccessSound(
                     mediaPlayer,
                     it
                 )
             }
         }
 
-        private fun releaseAfterPlayB(mediaPlayer: MediaPlayer, it: MediaPlayer?) {
+        private fun releaseAfterSuccessSound(mediaPlayer: MediaPlayer, it: MediaPlayer?) {
             mediaPlayer.release()
         }
 

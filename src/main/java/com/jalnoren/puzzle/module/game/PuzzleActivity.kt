@@ -301,7 +301,7 @@ class PuzzleActivity : BaseActivity(), IViewBindingable<ActivityPuzzleBinding> {
     }
 
     fun animateSwapItem(fromPosition: Int, toPosition: Int, duration: Long, onEnd: () -> Unit) {
-        GameSoundManager.playSoundEffectA()
+        GameSoundManager.playSwapSound()
         val endCount = Ref.IntRef()
         lifecycleScope.launch {
             animateMoveItem(true, this@PuzzleActivity, fromPosition, toPosition,
@@ -332,7 +332,7 @@ class PuzzleActivity : BaseActivity(), IViewBindingable<ActivityPuzzleBinding> {
     }
 
     private fun showSuccessAnimation() {
-        GameSoundManager.playSoundEffectB()
+        GameSoundManager.playSuccessSound()
         val content = layoutInflater.inflate(R.layout.popup_puzzle_success, null)
         val popupWindow = PopupWindow(content, ViewGroup.LayoutParams.WRAP_CONTENT,
             ViewGroup.LayoutParams.WRAP_CONTENT)
