@@ -57,7 +57,7 @@ class GameSoundManager : Destroyable {
         effectPlayer?.start()
     }
 
-    private fun resetEffectPosition(it: MediaPlayer?) {
+    private fun resetEffectPosition(player: MediaPlayer?) {
         effectPlayer?.seekTo(0)
     }
 
@@ -146,7 +146,7 @@ class GameSoundManager : Destroyable {
             }
         }
 
-        private fun releaseAfterSwapSound(mediaPlayer: MediaPlayer, it: MediaPlayer?) {
+        private fun releaseAfterSwapSound(mediaPlayer: MediaPlayer, player: MediaPlayer?) {
             mediaPlayer.release()
         }
 
@@ -162,7 +162,7 @@ class GameSoundManager : Destroyable {
             }
         }
 
-        private fun releaseAfterSuccessSound(mediaPlayer: MediaPlayer, it: MediaPlayer?) {
+        private fun releaseAfterSuccessSound(mediaPlayer: MediaPlayer, player: MediaPlayer?) {
             mediaPlayer.release()
         }
 
