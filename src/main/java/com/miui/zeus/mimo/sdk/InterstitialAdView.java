@@ -376,12 +376,12 @@ public class InterstitialAdView extends FrameLayout implements AdViewContract {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 462, new Class[0], Void.TYPE).isSupported || templateView == null) {
                     return;
                 }
-                ImageView closeBtnView2 = templateView.getCloseBtnView();
-                if (closeBtnView2 == null) {
+                ImageView closeButton = templateView.getCloseBtnView();
+                if (closeButton == null) {
                     return;
                 }
-                closeBtnView2.setVisibility(View.VISIBLE);
-                closeBtnView2.setOnClickListener(new View.OnClickListener() {
+                closeButton.setVisibility(View.VISIBLE);
+                closeButton.setOnClickListener(new View.OnClickListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
