@@ -565,13 +565,13 @@ public class InterstitialAdView extends FrameLayout implements AdViewContract {
                 if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 449, new Class[]{View.class}, Void.TYPE).isSupported || adInfo == null) {
                     return;
                 }
-                ClickEventType typeOf = adInfo.typeOf(ClickAreaHelper.getClickArea(view));
-                if (typeOf == ClickEventType.CLICK_NO_AUTO_DOWNLOAD) {
+                ClickEventType clickEventType = adInfo.typeOf(ClickAreaHelper.getClickArea(view));
+                if (clickEventType == ClickEventType.CLICK_NO_AUTO_DOWNLOAD) {
                     templateView.getDownloadView();
                     reportViewClick(view);
                     return;
                 }
-                if (typeOf == ClickEventType.CLICK_AUTO_DOWNLOAD) {
+                if (clickEventType == ClickEventType.CLICK_AUTO_DOWNLOAD) {
                     if (autoDownloadController == null) {
                         autoDownloadController = new AutoDownloadController(activity);
                     }
@@ -630,11 +630,11 @@ public class InterstitialAdView extends FrameLayout implements AdViewContract {
                     return;
                 }
                 if ((actionHandler == null || !actionHandler.isProcessing()) && adInfo != null) {
-                    ClickEventType typeOf = adInfo.typeOf(ClickAreaHelper.getClickArea(view));
-                    if (typeOf == ClickEventType.CLICK_DISABLE || (adInfo.isShowFullVideoTips() && typeOf == ClickEventType.CLICK_AUTO_DOWNLOAD)) {
+                    ClickEventType clickEventType = adInfo.typeOf(ClickAreaHelper.getClickArea(view));
+                    if (clickEventType == ClickEventType.CLICK_DISABLE || (adInfo.isShowFullVideoTips() && clickEventType == ClickEventType.CLICK_AUTO_DOWNLOAD)) {
                         return;
                     }
-                    if (adInfo.isShowFullVideoTips() && typeOf == ClickEventType.CLICK_NO_AUTO_DOWNLOAD) {
+                    if (adInfo.isShowFullVideoTips() && clickEventType == ClickEventType.CLICK_NO_AUTO_DOWNLOAD) {
                         if (videoView != null && videoView.isPlaying()) {
                             videoView.pause();
                         }
