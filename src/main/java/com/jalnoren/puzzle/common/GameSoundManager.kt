@@ -57,7 +57,7 @@ class GameSoundManager : Destroyable {
         effectPlayer?.start()
     }
 
-    private fun resetEffectPosition(it: MediaPlayer?) {
+    private fun resetEffectPosition(player: MediaPlayer?) {
         effectPlayer?.seekTo(0)
     }
 
@@ -87,7 +87,7 @@ class GameSoundManager : Destroyable {
             return SingleManager.getOrCreate(
                 GameSoundManager::class.java,
                 isSingleton = true
-            )!! as GameSoundManager
+            )!!
         }
 
         const val BG_MUSIC_KEY = "key_bg_music_switch"
@@ -132,37 +132,37 @@ class GameSoundManager : Destroyable {
             }
         }
 
-        fun playSoundEffectA() {
+        fun playSwapSound() {
             if (!isEffectOn) return
             // A new player per call lets these sounds overlap; each player releases itself on
             // completion.
             val mediaPlayer = MediaPlayer.create(BaseApplication.getAppContext(), R.raw.a)
             mediaPlayer.start()
             mediaPlayer.setOnCompletionListener {
-                releaseAfterPlayA(
+                releaseAfterSwapSound(
                     mediaPlayer,
                     it
                 )
             }
         }
 
-        private fun releaseAfterPlayA(mediaPlayer: MediaPlayer, it: MediaPlayer?) {
+        private fun releaseAfterSwapSound(mediaPlayer: MediaPlayer, player: MediaPlayer?) {
             mediaPlayer.release()
         }
 
-        fun playSoundEffectB() {
+        fun playSuccessSound() {
             if (!isEffectOn) return
             val mediaPlayer = MediaPlayer.create(BaseApplication.getAppContext(), R.raw.b)
             mediaPlayer.start()
             mediaPlayer.setOnCompletionListener {
-                releaseAfterPlayB(
+                releaseAfterSuccessSound(
                     mediaPlayer,
                     it
                 )
             }
         }
 
-        private fun releaseAfterPlayB(mediaPlayer: MediaPlayer, it: MediaPlayer?) {
+        private fun releaseAfterSuccessSound(mediaPlayer: MediaPlayer, player: MediaPlayer?) {
             mediaPlayer.release()
         }
 

@@ -14,15 +14,14 @@ class RecoverPlayingGameAction(
     private val playingRecord: PuzzleGameRecord
 ) : () -> Unit {
     override fun invoke() {
-        val piexlList: List<Int> = playingRecord.lastOrder
         val pieces = mutableListOf<GamePictureCell>()
-        for (index in piexlList) {
+        for (index in playingRecord.lastOrder) {
             // Throws if originalPieces is null or an index is out of range.
             pieces.add(activity.originalPieces!![index])
         }
         activity.currentPieces = pieces
         activity.gridAdapter.setData(activity.currentPieces!!)
-        activity.callRefreshUi()
+        activity.refreshUi()
         Tip.toastShortRes(R.string.recover_game_tip)
     }
 }

@@ -2,8 +2,10 @@ package com.miui.zeus.mimo.sdk;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
@@ -12,6 +14,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -92,8 +95,8 @@ public class InterstitialAdView extends FrameLayout implements AdViewContract {
         this(context, attributeSet, 0);
     }
 
-    public InterstitialAdView(@NonNull Context context, @Nullable AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public InterstitialAdView(@NonNull Context context, @Nullable AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         this.isVideoPlaying = false;
         this.isWindowFlagSet = false;
         this.actionHandler = new CommonActionHandler<>(context);
@@ -141,19 +144,18 @@ public class InterstitialAdView extends FrameLayout implements AdViewContract {
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN
-        return (this.activity.getWindow().getAttributes().flags & 1024) == 1024;
+        return (this.activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) == WindowManager.LayoutParams.FLAG_FULLSCREEN;
     }
 
     private void loadBackground(ImageView imageView) {
         if (PatchProxy.proxy(new Object[]{imageView}, this, changeQuickRedirect, false, 423, new Class[]{ImageView.class}, Void.TYPE).isSupported || imageView == null) {
             return;
         }
-        RequestManager with = Glide.with(imageView.getContext());
+        RequestManager requestManager = Glide.with(imageView.getContext());
         if (LocalImageCache.getInstance().getBitmap(this.bitmapId) == null) {
-            with.load(TextUtils.isEmpty(this.adInfo.getImgLocalPath()) ? this.adInfo.getAssetImageUrl() : this.adInfo.getImgLocalPath()).transform(new RoundedBlurTransform(true)).error(new ColorDrawable(-16777216)).into(imageView);
+            requestManager.load(TextUtils.isEmpty(this.adInfo.getImgLocalPath()) ? this.adInfo.getAssetImageUrl() : this.adInfo.getImgLocalPath()).transform(new RoundedBlurTransform(true)).error(new ColorDrawable(Color.BLACK)).into(imageView);
         } else {
-            with.load(LocalImageCache.getInstance().getBitmap(this.bitmapId)).transform(new RoundedBlurTransform(true)).error(new ColorDrawable(-16777216)).into(imageView);
+            requestManager.load(LocalImageCache.getInstance().getBitmap(this.bitmapId)).transform(new RoundedBlurTransform(true)).error(new ColorDrawable(Color.BLACK)).into(imageView);
         }
     }
 
@@ -259,7 +261,7 @@ public class InterstitialAdView extends FrameLayout implements AdViewContract {
             });
         }
         if (skipCountDownView != null) {
-            skipCountDownView.setVisibility(8);
+            skipCountDownView.setVisibility(View.GONE);
         }
         if (iconImageView != null) {
             setupAppIcon(iconImageView, this.templateView.getAppIconRoundingRadius(), getAdClickListener());
@@ -275,11 +277,11 @@ public class InterstitialAdView extends FrameLayout implements AdViewContract {
             downloadView.setBringToFront(InterstitialPromotionController.isPromotionAd(this.adInfo));
         }
         if (summaryView != null) {
-            summaryView.setVisibility(TextUtils.isEmpty(this.adInfo.getSummary()) ? 8 : 0);
+            summaryView.setVisibility(TextUtils.isEmpty(this.adInfo.getSummary()) ? View.GONE : View.VISIBLE);
             summaryView.setText(this.adInfo.getSummary());
         }
         if (brandView != null) {
-            brandView.setVisibility(TextUtils.isEmpty(this.adInfo.getTemplateAppName()) ? 8 : 0);
+            brandView.setVisibility(TextUtils.isEmpty(this.adInfo.getTemplateAppName()) ? View.GONE : View.VISIBLE);
             brandView.setTag(this.adInfo.getTemplateAppName());
             brandView.setText(this.adInfo.getTemplateAppName());
         }
@@ -287,7 +289,7 @@ public class InterstitialAdView extends FrameLayout implements AdViewContract {
             appInfoView.setAppInfo(this.adInfo.getTotalDownloadNum(), this.adInfo.getApkSize());
         }
         if (markView != null) {
-            markView.setVisibility(this.adInfo.getAppTags().isEmpty() ? 8 : 0);
+            markView.setVisibility(this.adInfo.getAppTags().isEmpty() ? View.GONE : View.VISIBLE);
             markView.setMark(this.adInfo.getAppTags());
         }
         if (scoreView != null) {
@@ -297,14 +299,14 @@ public class InterstitialAdView extends FrameLayout implements AdViewContract {
                 scoreView.setScore(this.adInfo.getAppRatingScore(), this.adInfo.getAppCommentNum());
             }
             if (!this.templateType.isXenomorpType() || this.adInfo.isAppDownloadAd()) {
-                scoreView.setVisibility(0);
+                scoreView.setVisibility(View.VISIBLE);
             } else {
-                scoreView.setVisibility(8);
+                scoreView.setVisibility(View.GONE);
             }
         }
         if (sixElementsView != null) {
-            sixElementsView.setVisibility(this.adInfo.isUseAppElements() ? 0 : 8);
-            sixElementsView.setElements(this.adInfo.getAppName(), this.adInfo.getAppDeveloper(), this.adInfo.getAppVersion(), this.adInfo.getAppPrivacy(), this.adInfo.getAppPermission(), this.adInfo.getAppIntroduction(), true ^ this.templateType.isXenomorpType());
+            sixElementsView.setVisibility(this.adInfo.isUseAppElements() ? View.VISIBLE : View.GONE);
+            sixElementsView.setElements(this.adInfo.getAppName(), this.adInfo.getAppDeveloper(), this.adInfo.getAppVersion(), this.adInfo.getAppPrivacy(), this.adInfo.getAppPermission(), this.adInfo.getAppIntroduction(), !this.templateType.isXenomorpType());
             sixElementsView.setOnItemClickListener(new MimoTemplateSixElementsView.OnItemClickListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -334,16 +336,16 @@ public class InterstitialAdView extends FrameLayout implements AdViewContract {
             });
         }
         if (volumeBtnView != null) {
-            volumeBtnView.setVisibility(8);
+            volumeBtnView.setVisibility(View.GONE);
         }
         if (videoProgressView != null) {
-            videoProgressView.setVisibility(8);
+            videoProgressView.setVisibility(View.GONE);
         }
         if (closeBtnView != null) {
             if (AndroidUtils.isDarkMode(closeBtnView.getContext())) {
                 closeBtnView.setImageBitmap(BitmapFactory.decodeResource(closeBtnView.getContext().getResources(), ResourceUtil.getDrawableId(StringDecoder.decode(new byte[]{}, ""))));
             }
-            closeBtnView.setVisibility(8);
+            closeBtnView.setVisibility(View.GONE);
         }
         setClickListener(this.adContainer, getAdClickListener());
         setClickListener(imageVideoContainer, getAdClickListener());
@@ -374,12 +376,12 @@ public class InterstitialAdView extends FrameLayout implements AdViewContract {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 462, new Class[0], Void.TYPE).isSupported || templateView == null) {
                     return;
                 }
-                ImageView closeBtnView2 = templateView.getCloseBtnView();
-                if (closeBtnView2 == null) {
+                ImageView closeButton = templateView.getCloseBtnView();
+                if (closeButton == null) {
                     return;
                 }
-                closeBtnView2.setVisibility(0);
-                closeBtnView2.setOnClickListener(new View.OnClickListener() {
+                closeButton.setVisibility(View.VISIBLE);
+                closeButton.setOnClickListener(new View.OnClickListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -391,7 +393,7 @@ public class InterstitialAdView extends FrameLayout implements AdViewContract {
                         if (useVideoLayout) {
                             trackAdEvent(AdEvent.CLOSE, AdEventParamsBuilder.create(isVideoStarted ? StringDecoder.decode(new byte[]{112}, "") : StringDecoder.decode(new byte[]{51}, ""), measureHelper.measure()), null);
                         } else {
-                            trackAdEvent(AdEvent.CLOSE, AdEventParamsBuilder.create((String) null, measureHelper.measure()), null);
+                            trackAdEvent(AdEvent.CLOSE, AdEventParamsBuilder.create(null, measureHelper.measure()), null);
                         }
                         if (interactionListener != null) {
                             interactionListener.onAdClosed();
@@ -411,24 +413,23 @@ public class InterstitialAdView extends FrameLayout implements AdViewContract {
         String templateType = this.adInfo.getTemplateType();
         InterstitialTemplateType interstitialTemplateType = this.templateType;
         if (!TextUtils.isEmpty(templateType)) {
-            if (this.activity.getResources().getConfiguration().orientation == 1 && !this.adInfo.isVerticalAd()) {
+            if (this.activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT && !this.adInfo.isVerticalAd()) {
                 templateType = templateType.replaceAll(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
                 interstitialTemplateType = InterstitialTemplateType.typeOf(templateType, this.adInfo.isAppDownloadAd());
-            } else if (this.activity.getResources().getConfiguration().orientation == 2 && this.adInfo.isVerticalAd()) {
+            } else if (this.activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE && this.adInfo.isVerticalAd()) {
                 templateType = templateType.replaceAll(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
                 interstitialTemplateType = InterstitialTemplateType.typeOf(templateType, this.adInfo.isAppDownloadAd());
             }
         }
         this.templateView = interstitialTemplateType.newTemplateView(this.activity, templateType);
-        InterstitialTemplateView interstitialTemplateView = this.templateView;
-        if (interstitialTemplateView == null) {
+        if (this.templateView == null) {
             notifyError(AdErrorFactory.create(DiagnosisStep.KEY_EXCEPTION_WHEN_CREATE_AD_VIEW, StringDecoder.decode(new byte[]{}, "")));
             return false;
         }
-        if (this.activity.getResources().getConfiguration().orientation == 1) {
-            this.templateView.setup(1, InterstitialResType.typeOf(this.adInfo));
+        if (this.activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+            this.templateView.setup(Configuration.ORIENTATION_PORTRAIT, InterstitialResType.typeOf(this.adInfo));
         } else {
-            this.templateView.setup(2, InterstitialResType.typeOf(this.adInfo));
+            this.templateView.setup(Configuration.ORIENTATION_LANDSCAPE, InterstitialResType.typeOf(this.adInfo));
         }
         this.useVideoLayout = AdTypeChecker.isVideoLayout(this.adInfo);
         addView(this.templateView.getTemplateRootView());
@@ -443,11 +444,11 @@ public class InterstitialAdView extends FrameLayout implements AdViewContract {
             return;
         }
         if (!this.adInfo.isAppDownloadAd()) {
-            imageView.setVisibility(8);
+            imageView.setVisibility(View.GONE);
             return;
         }
-        imageView.setVisibility(0);
-        imageView.setBackgroundColor(0);
+        imageView.setVisibility(View.VISIBLE);
+        imageView.setBackgroundColor(Color.TRANSPARENT);
         imageView.setOnClickListener(onClickListener);
         Glide.with(imageView.getContext()).load(this.adInfo.getIconLocalPath()).error(ResourceUtil.getDrawableId(StringDecoder.decode(new byte[]{}, ""))).placeholder(ResourceUtil.getDrawableId(StringDecoder.decode(new byte[]{}, ""))).transform(new RoundedCorners(i)).into(imageView);
     }
@@ -457,14 +458,14 @@ public class InterstitialAdView extends FrameLayout implements AdViewContract {
             return;
         }
         if (!FormatUtil.isFileExists(this.adInfo.getIconLocalPath())) {
-            viewFlipper.setVisibility(8);
+            viewFlipper.setVisibility(View.GONE);
             return;
         }
         viewFlipper.setOnClickListener(onClickListener);
         viewFlipper.removeAllViews();
         for (int i2 = 0; i2 < 2; i2++) {
             ImageView imageView = new ImageView(viewFlipper.getContext());
-            imageView.setBackgroundColor(0);
+            imageView.setBackgroundColor(Color.TRANSPARENT);
             Glide.with(viewFlipper.getContext()).load(this.adInfo.getIconLocalPath()).error(ResourceUtil.getDrawableId(StringDecoder.decode(new byte[]{}, ""))).placeholder(ResourceUtil.getDrawableId(StringDecoder.decode(new byte[]{}, ""))).transform(new RoundedCorners(i)).into(imageView);
             viewFlipper.addView(imageView);
         }
@@ -498,15 +499,15 @@ public class InterstitialAdView extends FrameLayout implements AdViewContract {
         View imageVideoContainer = this.templateView.getImageVideoContainer();
         if (imageVideoContainer != null) {
             int indexOfChild = ((ViewGroup) imageVideoContainer.getParent()).indexOfChild(imageVideoContainer);
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             if (this.useVideoLayout) {
-                layoutParams.addRule(13);
+                layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             } else {
-                layoutParams.addRule(8, imageVideoContainer.getId());
-                layoutParams.addRule(18, imageVideoContainer.getId());
-                layoutParams.addRule(19, imageVideoContainer.getId());
-                layoutParams.addRule(6, imageVideoContainer.getId());
-                layoutParams.addRule(14);
+                layoutParams.addRule(RelativeLayout.ALIGN_BOTTOM, imageVideoContainer.getId());
+                layoutParams.addRule(RelativeLayout.ALIGN_START, imageVideoContainer.getId());
+                layoutParams.addRule(RelativeLayout.ALIGN_END, imageVideoContainer.getId());
+                layoutParams.addRule(RelativeLayout.ALIGN_TOP, imageVideoContainer.getId());
+                layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
             }
             ((ViewGroup) imageVideoContainer.getParent()).addView(this.mShakeView, indexOfChild + 1, layoutParams);
         }
@@ -525,7 +526,7 @@ public class InterstitialAdView extends FrameLayout implements AdViewContract {
         this.videoView.setMute(this.isMute);
         if (!isWindowFullScreen()) {
             this.isWindowFlagSet = true;
-            this.activity.getWindow().setFlags(1024, 1024);
+            this.activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         TemplateViewBinder binder = new TemplateViewBinder();
         binder.setBitmapId(this.bitmapId);
@@ -544,7 +545,7 @@ public class InterstitialAdView extends FrameLayout implements AdViewContract {
                 if (useVideoLayout) {
                     trackAdEvent(AdEvent.CLOSE, AdEventParamsBuilder.create(isVideoStarted ? StringDecoder.decode(new byte[]{115}, "") : StringDecoder.decode(new byte[]{103}, ""), measureHelper.measure()), null);
                 } else {
-                    trackAdEvent(AdEvent.CLOSE, AdEventParamsBuilder.create((String) null, measureHelper.measure()), null);
+                    trackAdEvent(AdEvent.CLOSE, AdEventParamsBuilder.create(null, measureHelper.measure()), null);
                 }
                 if (interactionListener != null) {
                     interactionListener.onAdClosed();
@@ -564,13 +565,13 @@ public class InterstitialAdView extends FrameLayout implements AdViewContract {
                 if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 449, new Class[]{View.class}, Void.TYPE).isSupported || adInfo == null) {
                     return;
                 }
-                ClickEventType typeOf = adInfo.typeOf(ClickAreaHelper.getClickArea(view));
-                if (typeOf == ClickEventType.CLICK_NO_AUTO_DOWNLOAD) {
+                ClickEventType clickEventType = adInfo.typeOf(ClickAreaHelper.getClickArea(view));
+                if (clickEventType == ClickEventType.CLICK_NO_AUTO_DOWNLOAD) {
                     templateView.getDownloadView();
                     reportViewClick(view);
                     return;
                 }
-                if (typeOf == ClickEventType.CLICK_AUTO_DOWNLOAD) {
+                if (clickEventType == ClickEventType.CLICK_AUTO_DOWNLOAD) {
                     if (autoDownloadController == null) {
                         autoDownloadController = new AutoDownloadController(activity);
                     }
@@ -629,21 +630,21 @@ public class InterstitialAdView extends FrameLayout implements AdViewContract {
                     return;
                 }
                 if ((actionHandler == null || !actionHandler.isProcessing()) && adInfo != null) {
-                    ClickEventType typeOf = adInfo.typeOf(ClickAreaHelper.getClickArea(view));
-                    if (typeOf == ClickEventType.CLICK_DISABLE || (adInfo.isShowFullVideoTips() && typeOf == ClickEventType.CLICK_AUTO_DOWNLOAD)) {
+                    ClickEventType clickEventType = adInfo.typeOf(ClickAreaHelper.getClickArea(view));
+                    if (clickEventType == ClickEventType.CLICK_DISABLE || (adInfo.isShowFullVideoTips() && clickEventType == ClickEventType.CLICK_AUTO_DOWNLOAD)) {
                         return;
                     }
-                    if (adInfo.isShowFullVideoTips() && typeOf == ClickEventType.CLICK_NO_AUTO_DOWNLOAD) {
+                    if (adInfo.isShowFullVideoTips() && clickEventType == ClickEventType.CLICK_NO_AUTO_DOWNLOAD) {
                         if (videoView != null && videoView.isPlaying()) {
                             videoView.pause();
                         }
                         View bottomContentView = templateView.getBottomContentView();
                         if (bottomContentView != null) {
-                            bottomContentView.setVisibility(8);
+                            bottomContentView.setVisibility(View.GONE);
                         }
                         MimoTemplateVideoTipsView videoTipsView = templateView.getVideoTipsView();
                         if (videoTipsView != null) {
-                            videoTipsView.setVisibility(0);
+                            videoTipsView.setVisibility(View.VISIBLE);
                             videoTipsView.show();
                             trackAdEvent(AdEvent.CONFIRM_POPUP_WINDOW_VIEW, null, null);
                         }
@@ -724,7 +725,7 @@ public class InterstitialAdView extends FrameLayout implements AdViewContract {
                 }
                 View bottomContentView = templateView.getBottomContentView();
                 if (bottomContentView != null) {
-                    bottomContentView.setVisibility(0);
+                    bottomContentView.setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -760,7 +761,7 @@ public class InterstitialAdView extends FrameLayout implements AdViewContract {
         if (this.isWindowFlagSet) {
             Activity activity = this.activity;
             if (activity != null) {
-                activity.getWindow().clearFlags(1024);
+                activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             }
         }
     }
@@ -780,8 +781,7 @@ public class InterstitialAdView extends FrameLayout implements AdViewContract {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 429, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        MimoShakeView mimoShakeView = this.mShakeView;
-        if (mimoShakeView != null && !mimoShakeView.isStopped()) {
+        if (this.mShakeView != null && !this.mShakeView.isStopped()) {
             this.mShakeView.pause();
         }
         if (this.videoView == null || !this.adInfo.isVideoAd() || !this.isVideoPlaying) {
@@ -795,8 +795,7 @@ public class InterstitialAdView extends FrameLayout implements AdViewContract {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 428, new Class[0], Void.TYPE).isSupported || this.adInfo == null) {
             return;
         }
-        MimoShakeView mimoShakeView = this.mShakeView;
-        if (mimoShakeView != null && !mimoShakeView.isStopped()) {
+        if (this.mShakeView != null && !this.mShakeView.isStopped()) {
             this.mShakeView.start();
         }
         if (this.videoView == null || !this.adInfo.isVideoAd() || this.isVideoPlaying) {
@@ -805,7 +804,7 @@ public class InterstitialAdView extends FrameLayout implements AdViewContract {
         InterstitialTemplateView interstitialTemplateView = this.templateView;
         if (interstitialTemplateView != null) {
             View videoTipsView = interstitialTemplateView.getVideoTipsView();
-            if (videoTipsView != null && videoTipsView.getVisibility() == 0) {
+            if (videoTipsView != null && videoTipsView.getVisibility() == View.VISIBLE) {
                 TextureVideoView textureVideoView = this.videoView.getTextureVideoView();
                 if (textureVideoView != null) {
                     textureVideoView.start();
@@ -854,8 +853,8 @@ public class InterstitialAdView extends FrameLayout implements AdViewContract {
     }
 
     @Override
-    public void setBitmapId(String str) {
-        this.bitmapId = str;
+    public void setBitmapId(String bitmapId) {
+        this.bitmapId = bitmapId;
     }
 
     @Override
