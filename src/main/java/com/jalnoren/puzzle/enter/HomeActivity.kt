@@ -75,7 +75,7 @@ class HomeActivity : BaseActivity(), IViewBindingable<ActivityHomeBinding> {
 			}
 			Logger.d(logTag, "mi login callback, code: " + code + ", account: " + miAccountInfoStr)
 			when (code) {
-				MiCommplatform.LOGIN_SUCCESS -> {
+				0 -> {
 					val miUserInfo= MiUserInfo(
 						miAccountInfo!!.uid,
 						miAccountInfo.nikename,
@@ -149,7 +149,7 @@ class HomeActivity : BaseActivity(), IViewBindingable<ActivityHomeBinding> {
 		}
 		MiCommplatform.getInstance().miAppExit(this, object : OnExitListner {
 			override fun onExit(code: Int) {
-				if (code == MiCommplatform.EXIT_CONFIRMED) {
+				if (code == 10001) {
 					Logger.d(logTag, "mi exit success")
 					isLoggedIn = false
 					finish()
